@@ -1,0 +1,4 @@
+package com.tuya.smart.familylist.grid;
+
+public interface TitleChangeListener {
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.homepage.device.list.base;
+
+public interface IPagerTab {
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.homepage.device.list.widget;
+
+public interface IHomeHeadView {
+}

@@ -1,0 +1,16 @@
+package com.tuya.smart.homepage.view.classic.arlec;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import unnamed.AbsArlecService;
+import unnamed.HomeView;
+
+public abstract class ArlecHomeService extends AbsArlecService {
+
+    public abstract HomeView createHomeView(LayoutInflater layoutInflater, Context context);
+
+    public abstract RecyclerView.Adapter createAdapter(Context context, View.OnClickListener listener);
+}

@@ -1,0 +1,26 @@
+package com.tuya.smart.homepage.view.classic.grid.impl;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.tuya.smart.homepage.view.classic.arlec.ArlecHomeService;
+
+import unnamed.ArlecFuncAdapter;
+import unnamed.ArlecHomeView;
+import unnamed.HomeView;
+
+public class ArlecHomeServiceImpl extends ArlecHomeService {
+
+
+    @Override
+    public HomeView createHomeView(LayoutInflater inflater, Context context) {
+        return new ArlecHomeView(inflater, context);
+    }
+
+    @Override
+    public RecyclerView.Adapter createAdapter(Context context, View.OnClickListener listener) {
+        return new ArlecFuncAdapter(context, listener);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tuya.smart.ipc.panel.api;
+
+import java.util.Map;
+
+import unnamed.IpcServiceBase;
+
+public abstract class AbsIpcDiffService extends IpcServiceBase {
+
+    public abstract int normalize(int i);
+
+    public abstract void reportStat(String k, String v);
+
+    public abstract void reportEvent(String modeCode);
+
+    public abstract void reportDetail(String modeCode, String opType, Object extra, String source, String filePath, long length);
+
+    public abstract void reportData(Map<String, Object> map);
+
+    public abstract void loadLibrary(String libName);
+
+    public abstract String getValue(String k);
+
+    public abstract void clearCache(String k);
+
+    public abstract void setIntValue(int k, String v);
+
+    public abstract void putValue(String k, Object v);
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.login.base.listener;
+
+public interface LoadingListener {
+    void onLoadingComplete();
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.login.grid.listener;
+
+public interface LoadingListener {
+
+    void onFinish();
+
+
+}

@@ -1,0 +1,266 @@
+package com.tuya.smart.personal.grid.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.grid.Banner;
+import com.tuya.smart.grid.callback.BindViewCallBack;
+import com.tuya.smart.grid.callback.CreateViewCallBack;
+import com.tuya.smart.grid.callback.OnClickBannerListener;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.personal.config.bean.LinkBean;
+import com.tuya.smart.personal.grid.bean.GridBannelBean;
+import com.tuya.smart.personal.ui.base.contract.PersonCenterControllerContract;
+import com.tuyasmart.stencil.base.fragment.BaseFragment;
+import com.tuyasmart.stencil.bean.MenuBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ContextColors;
+import unnamed.LinkManager;
+import unnamed.Navigation;
+import unnamed.PersonCenterPresenter;
+import unnamed.PersonalR;
+import unnamed.Router;
+
+public class NativePersonCenterFragment extends BaseFragment implements PersonCenterControllerContract.View {
+
+    private LinearLayout rootView;
+
+    private ConstraintLayout profileLayout;
+    private FrameLayout imLayout;
+    private LinearLayout locRoomLayout;
+    private LinearLayout scenesLayout;
+    private LinearLayout helpLayout;
+    private ImageView backImage;
+
+    private TextView learnMoreText;
+    private TextView findOutMoreText;
+
+    private PersonCenterPresenter presenter;
+    private int state = 0;
+    private User user;
+
+    private FrameLayout installLayout;
+    private View mediaDivider;
+
+    // 1 for UK users, 2 for everyone else
+    private int regionType = -1;
+
+    private Activity activity;
+
+    @Override
+    public void updateViewWithAdapter(ArrayList<MenuBean> list) {
+
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        attachPresenter((PersonCenterControllerContract.Presenter) presenter);
+    }
+
+    public void attachPresenter(PersonCenterControllerContract.Presenter presenter) {
+    }
+
+    public NativePersonCenterFragment() {
+    }
+
+
+    public static NativePersonCenterFragment newInstance() {
+        NativePersonCenterFragment fragment = new NativePersonCenterFragment();
+        return fragment;
+    }
+
+
+    @Override
+    public String getFragmentName() {
+        return "MistPersonCenterFragment";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
+        presenter = new PersonCenterPresenter(activity, this);
+        resolveRegion();
+        loadData();
+        initViews(inflater, container);
+        return rootView;
+    }
+
+    private void resolveRegion() {
+        user = TuyaHomeSdk.getUserInstance().getUser();
+        if ("44".equals(user.getPhoneCode())
+                || "United Kingdom".equals(user.getTimezoneId())) {
+            regionType = 1;
+        } else {
+            regionType = 2;
+        }
+    }
+
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            ViewTrackerAgent.onClick(v);
+            int id = v.getId();
+            if (id == PersonalR.id.tv_learn_more) {
+                if (!TextUtils.isEmpty("https://brand.example/")) {
+                    Router.open(activity, "https://brand.example/");
+                }
+            } else if (id == PersonalR.id.tv_findout_more) {
+                if (!TextUtils.isEmpty("https://shop.example/our-range/build-a-smart-home/compatible-products")) {
+                    Router.open(activity,
+                            "https://shop.example/our-range/build-a-smart-home/compatible-products");
+                }
+            } else if (id == PersonalR.id.llt_help) {
+                if (presenter.isHelpAvailable()) {
+                    presenter.startHelpChat();
+                } else {
+                    openHelpCenter();
+                }
+            } else if (id == PersonalR.id.clt_prof) {
+                Navigation.openProfile(getActivity());
+            } else if (id == PersonalR.id.llt_loc_room) {
+                Router.open(activity,Navigation.getUrl("family_manage"));
+            } else if (id == PersonalR.id.llt_scenes) {
+                Router.open(Router.buildUrl(getActivity(), "houseScene"));
+            } else if (id == PersonalR.id.iv_back) {
+                activity.onBackPressed();
+            }
+        }
+    };
+
+    private void openHelpCenter() {
+        LinkBean linkBean = LinkManager.getLink("help_center", Navigation.getUrl("helpCenter"));
+        if(linkBean!=null && !TextUtils.isEmpty(linkBean.getLink())) {
+            Router.open(activity, linkBean.getLink());
+        }
+    }
+
+
+    private void loadData() {
+        presenter.load();
+    }
+
+
+    private void initViews(LayoutInflater inflater, ViewGroup container) {
+        rootView = (LinearLayout) inflater.inflate(PersonalR.layout.personalcenter_fragment_native, container, false);
+        learnMoreText = rootView.findViewById(PersonalR.id.tv_learn_more);
+        learnMoreText.setOnClickListener(clickListener);
+        findOutMoreText = rootView.findViewById(PersonalR.id.tv_findout_more);
+        findOutMoreText.setOnClickListener(clickListener);
+        profileLayout = rootView.findViewById(PersonalR.id.clt_prof);
+        profileLayout.setOnClickListener(clickListener);
+        locRoomLayout = rootView.findViewById(PersonalR.id.llt_loc_room);
+        locRoomLayout.setOnClickListener(clickListener);
+        scenesLayout = rootView.findViewById(PersonalR.id.llt_scenes);
+        scenesLayout.setOnClickListener(clickListener);
+        helpLayout = rootView.findViewById(PersonalR.id.llt_help);
+        helpLayout.setOnClickListener(clickListener);
+        backImage = rootView.findViewById(PersonalR.id.iv_back);
+        backImage.setOnClickListener(clickListener);
+        imLayout = rootView.findViewById(PersonalR.id.llt_im);
+        mediaDivider = rootView.findViewById(PersonalR.id.media_divider);
+        installLayout = rootView.findViewById(PersonalR.id.llt_install);
+
+        tintBackIcon(getContext(), backImage);
+        initBanner(rootView);
+
+        if (regionType == 1) {
+            banner.setVisibility(View.GONE);
+            imLayout.setVisibility(View.GONE);
+            mediaDivider.setVisibility(View.GONE);
+            installLayout.setVisibility(View.GONE);
+        } else {
+            banner.setVisibility(View.VISIBLE);
+            imLayout.setVisibility(View.VISIBLE);
+            mediaDivider.setVisibility(View.VISIBLE);
+            installLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+
+    private Banner banner;
+
+    private void initBanner(View rootView) {
+        banner = rootView.findViewById(PersonalR.id.personal_banner);
+        banner.setBannerStyle(1);
+        ((Banner) banner.setCreateViewCallBack(new CreateViewCallBack() {
+            @Override
+            public View createView(Context context, ViewGroup parent, int viewType) {
+                return LayoutInflater.from(activity).inflate(PersonalR.layout.view_banner_grid, null);
+            }
+        }).setBindViewCallBack(new BindViewCallBack() {
+            @Override
+            public void bindView(View view, Object data, int position) {
+                ImageView topImg = (ImageView) view.findViewById(PersonalR.id.iv_top);
+                GridBannelBean gridBannelBean = (GridBannelBean) data;
+                Drawable drawable12 = getResources().getDrawable(gridBannelBean.getTopIcon());
+                topImg.setImageDrawable(drawable12);
+
+                ImageView btmImg = (ImageView) view.findViewById(PersonalR.id.iv_btm);
+                Drawable drawable1 = getResources().getDrawable(gridBannelBean.getBtmIcon());
+                btmImg.setImageDrawable(drawable1);
+
+            }
+        }).setOnClickBannerListener(new OnClickBannerListener<View, GridBannelBean>() {
+            @Override
+            public void onClickBanner(View view, GridBannelBean testCustomHolder, int position) {
+            }
+        })).setData(createBannerItems());
+    }
+
+
+    private List<GridBannelBean> createBannerItems() {
+        List<GridBannelBean> lunbo = new ArrayList<>();
+        GridBannelBean gridBannelBeana = new GridBannelBean(PersonalR.drawable.personal_grid_deta, PersonalR.drawable.personal_grid_arlec);
+        GridBannelBean gridBannelBeanb = new GridBannelBean(PersonalR.drawable.personal_grid_arlec, PersonalR.drawable.personal_grid_viver);
+        GridBannelBean gridBannelBeanc = new GridBannelBean(PersonalR.drawable.personal_grid_viver, PersonalR.drawable.personal_grid_deta);
+
+        lunbo.add(gridBannelBeana);
+        lunbo.add(gridBannelBeanb);
+        lunbo.add(gridBannelBeanc);
+
+
+        return lunbo;
+    }
+
+    public void tintBackIcon(Context context, ImageView imageView) {
+        imageView.setColorFilter(ContextColors.getColor(context, PersonalR.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}

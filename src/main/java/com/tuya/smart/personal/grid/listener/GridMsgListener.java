@@ -1,0 +1,4 @@
+package com.tuya.smart.personal.grid.listener;
+
+public interface GridMsgListener {
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.homepage.device.list.base.adapter.IHomeAdapter;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.homepage.view.bean.IHomeUIItem;
+
+import java.util.List;
+
+/**
+ *
+ * description this class has functionality common to all adapters in the homepage.
+ *  provides logically a plugin model of the homepage list view.
+ */
+public abstract class HomeAdapterBase extends DelegatingAdapterBase<List<IHomeUIItem>> implements IHomeAdapter<HomeItemUIBean> {
+    private List<BaseHomeAdapter> cards = null;
+
+    public HomeAdapterBase(Context context){
+         cards = createCards(context,LayoutInflater.from(context));
+        for (BaseHomeAdapter card : cards) {
+            delegatesManager.addDelegate(card);
+        }
+    }
+
+    @Override
+    public void a(List<HomeItemUIBean> data) {
+        setItems(HomeItemConverter.convert(data));
+    }
+
+    @Override
+    public void a(BasePresenter presenter) {
+        HomePresenter presenter1 = (HomePresenter) presenter;
+        for (BaseHomeAdapter card : cards) {
+            card.attachPresenter(presenter1);
+        }
+    }
+
+    @Override
+    public void b() {
+        for (BaseHomeAdapter card : cards) {
+            card.onDetach();
+        }
+        cards.clear();
+    }
+
+    protected abstract List<BaseHomeAdapter> createCards(Context context, LayoutInflater inflater);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+
+public abstract class HomeItemViewHolder extends RecyclerView.ViewHolder{
+
+    public HomeItemViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void dispatchBind(HomeItemUIBean uiBean){
+        boolean isShield = false;
+        //离线且不是群组的设备显示为不可用
+        if (!uiBean.isOnline() && !uiBean.isGroup()) {
+            isShield = true;
+        }
+        //设备更新中显示为不可用
+        if (uiBean.isUpdating() && !uiBean.isGroup()) {
+            isShield = true;
+        }
+        if(isShield){
+            bindUnavailable(uiBean);
+        }else{
+            bindNormal(uiBean);
+        }
+    }
+
+    public abstract void bindUnavailable(HomeItemUIBean uiBean);
+    public abstract void bindNormal(HomeItemUIBean uiBean);
+}
