@@ -253,7 +253,7 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PageTabAd
             }
         }
         if(recyclerView == null) {
-            recyclerView = (RecyclerView) inflater.inflate(FamilyRes.layout.layout_family_home_dev_list, null);
+            recyclerView = (RecyclerView) inflater.inflate(R.layout.layout_family_home_dev_list, null);
             recyclerView.setContentDescription(context.getString(R.string.auto_test_homepage_devicelist));
             if(scrollListener != null) {
                 recyclerView.addOnScrollListener(scrollListener);

@@ -50,7 +50,7 @@ public class DevItemDelegate extends BaseHomeAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
-        View itemView = inflater.inflate(HomepageRes.layout.homepage_grid_classic_item_dev_mult, parent, false);
+        View itemView = inflater.inflate(R.layout.homepage_grid_classic_item_dev_mult, parent, false);
         DevViewHolder holder = new DevViewHolder(itemView);
 
         ViewUtil.setClickListener(holder.switchLayout, clickListener);
@@ -94,15 +94,15 @@ public class DevItemDelegate extends BaseHomeAdapter {
         public void onClick(View v) {
             ViewTrackerAgent.onClick(v);
             HomeItemUIBean uiBean = (HomeItemUIBean) v.getTag();
-            if (v.getId() == HomepageRes.id.cv_multi_item) {
+            if (v.getId() == R.id.cv_multi_item) {
                 if (presenter != null) {
                     presenter.onItemClick(uiBean);
                 }
-            } else if (v.getId() == HomepageRes.id.iv_dev_switch) {
+            } else if (v.getId() == R.id.iv_dev_switch) {
                 if (switchController != null) {
                     switchController.handleClick(uiBean);
                 }
-            } else if (v.getId() == HomepageRes.id.cl_switch) {
+            } else if (v.getId() == R.id.cl_switch) {
                 if (switchController != null) {
                     switchController.handleClick(uiBean);
                 }
@@ -133,19 +133,19 @@ public class DevItemDelegate extends BaseHomeAdapter {
 
         private DevViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(HomepageRes.id.tv_dev_name);
-            iconView = (ImageView) itemView.findViewById(HomepageRes.id.iv_dev_icon);
-            switchView = (ImageView) itemView.findViewById(HomepageRes.id.iv_dev_switch);
-            switchLayout = (CustomRelativeLayout) itemView.findViewById(HomepageRes.id.cl_switch);
-            groupIcon = (ImageView) itemView.findViewById(HomepageRes.id.iv_group);
-            rootView = itemView.findViewById(HomepageRes.id.rl_item);
-            multiItemLayout = (CustomRelativeLayout) itemView.findViewById(HomepageRes.id.cv_multi_item);
-            offlineIcon = (ImageView) itemView.findViewById(HomepageRes.id.iv_offline);
+            nameView = (TextView) itemView.findViewById(R.id.tv_dev_name);
+            iconView = (ImageView) itemView.findViewById(R.id.iv_dev_icon);
+            switchView = (ImageView) itemView.findViewById(R.id.iv_dev_switch);
+            switchLayout = (CustomRelativeLayout) itemView.findViewById(R.id.cl_switch);
+            groupIcon = (ImageView) itemView.findViewById(R.id.iv_group);
+            rootView = itemView.findViewById(R.id.rl_item);
+            multiItemLayout = (CustomRelativeLayout) itemView.findViewById(R.id.cv_multi_item);
+            offlineIcon = (ImageView) itemView.findViewById(R.id.iv_offline);
         }
 
         private void bindDevInfo(HomeItemUIBean item) {
             if (item.getIconUrl() == null) {
-                iconView.setImageResource(UispecsResIds.drawable.homepage_dev_default_icon);
+                iconView.setImageResource(R.drawable.homepage_dev_default_icon);
             } else {
                 Uri uri = Uri.parse(item.getIconUrl());
                 iconView.setImageURI(uri);
@@ -160,8 +160,8 @@ public class DevItemDelegate extends BaseHomeAdapter {
             setImageGrayscale(iconView, false);
             if (HomeItemConverter.isSwitchVisible(item)) {
                 ViewUtil.show(switchView);
-                switchView.setImageResource(item.getSwitchStatus() == 1 ? HomepageRes.drawable.mercator_homepage_classic_multi_item_on :
-                        HomepageRes.drawable.mercator_homepage_classic_multi_item_off);
+                switchView.setImageResource(item.getSwitchStatus() == 1 ? R.drawable.mercator_homepage_classic_multi_item_on :
+                        R.drawable.mercator_homepage_classic_multi_item_off);
             } else {
                 ViewUtil.hide(switchView);
             }
@@ -173,8 +173,8 @@ public class DevItemDelegate extends BaseHomeAdapter {
             setImageGrayscale(iconView, false);
             if (HomeItemConverter.isSwitchVisible(item)) {
                 ViewUtil.show(switchView);
-                switchView.setImageResource(item.getSwitchStatus() == 1 ? HomepageRes.drawable.mercator_homepage_classic_multi_item_on :
-                        HomepageRes.drawable.mercator_homepage_classic_multi_item_off);
+                switchView.setImageResource(item.getSwitchStatus() == 1 ? R.drawable.mercator_homepage_classic_multi_item_on :
+                        R.drawable.mercator_homepage_classic_multi_item_off);
             } else {
                 ViewUtil.hide(switchView);
             }
@@ -188,8 +188,8 @@ public class DevItemDelegate extends BaseHomeAdapter {
                 offlineIcon.setVisibility(View.GONE);
                 if (HomeItemConverter.isSwitchVisible(item)) {
                     ViewUtil.show(switchView);
-                    switchView.setImageResource(item.getSwitchStatus() == 1 ? HomepageRes.drawable.mercator_homepage_classic_multi_item_on :
-                            HomepageRes.drawable.mercator_homepage_classic_multi_item_off);
+                    switchView.setImageResource(item.getSwitchStatus() == 1 ? R.drawable.mercator_homepage_classic_multi_item_on :
+                            R.drawable.mercator_homepage_classic_multi_item_off);
                 } else {
                     ViewUtil.hide(switchView);
                 }

@@ -34,11 +34,11 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
         public void onClick(View v) {
             ViewTrackerAgent.onClick(v);
             HomeItemUIBean homeItemUIBean = (HomeItemUIBean) v.getTag();
-            if (v.getId() == HomepageIdRes.cv_dev_item) {
+            if (v.getId() == R.id.cv_dev_item) {
                 presenter.onItemClick(homeItemUIBean);
-            } else if (v.getId() == HomepageIdRes.tv_dev_func) {
+            } else if (v.getId() == R.id.tv_dev_func) {
                 presenter.onFuncClick(homeItemUIBean);
-            } else if (v.getId() == HomepageIdRes.iv_dev_switch) {
+            } else if (v.getId() == R.id.iv_dev_switch) {
                 presenter.toggleSwitch(homeItemUIBean);
             }
         }
@@ -55,7 +55,7 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
-        View view = inflater.inflate(HomepageLayoutRes.homepage_classic_item_dev_few_na, parent, false);
+        View view = inflater.inflate(R.layout.homepage_classic_item_dev_few_na, parent, false);
         DeviceItemViewHolder deviceItemViewHolder = new DeviceItemViewHolder(view, inflater);
         ViewUtils.setOnClick(deviceItemViewHolder.cardView, itemClickListener);
         ViewUtils.setOnClick(deviceItemViewHolder.switchView, itemClickListener);
@@ -76,17 +76,17 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
         dvh.bind((HomeItemUIBean) items.get(position));
         topMarginParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         if (position == 0) {
-            topMarginParams.topMargin = AppHolder.getContext().getResources().getDimensionPixelOffset(HomepageDimenRes.dp_10);
+            topMarginParams.topMargin = AppHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
         } else {
-            topMarginParams.topMargin = AppHolder.getContext().getResources().getDimensionPixelOffset(HomepageDimenRes.dp_5);
+            topMarginParams.topMargin = AppHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5);
         }
     }
 
     private ViewGroup.MarginLayoutParams topMarginParams;
 
 
-    private static final int dp20Offset = AppHolder.getContext().getResources().getDimensionPixelOffset(HomepageDimenRes.dp_20);
-    private static final int dp10Offset = AppHolder.getContext().getResources().getDimensionPixelOffset(HomepageDimenRes.dp_10);
+    private static final int dp20Offset = AppHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20);
+    private static final int dp10Offset = AppHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
 
     static final class DeviceItemViewHolder extends HomeItemViewHolder {
         private ConstraintLayout itemLayout;
@@ -105,18 +105,18 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
 
         private DeviceItemViewHolder(View itemView, LayoutInflater inflater) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(HomepageIdRes.tv_dev_name);
-            roomView = (TextView) itemView.findViewById(HomepageIdRes.tv_dev_room);
-            functionView = (TextView) itemView.findViewById(HomepageIdRes.tv_dev_func);
-            iconView = (SimpleDraweeView) itemView.findViewById(HomepageIdRes.iv_dev_icon);
-            switchView = (ImageView) itemView.findViewById(HomepageIdRes.iv_dev_switch);
-            sensorView = (SensorStatusView) itemView.findViewById(HomepageIdRes.sensor_dev_status);
-            composeLayout = (LinearLayout) itemView.findViewById(HomepageIdRes.ll_dev_compose);
+            titleView = (TextView) itemView.findViewById(R.id.tv_dev_name);
+            roomView = (TextView) itemView.findViewById(R.id.tv_dev_room);
+            functionView = (TextView) itemView.findViewById(R.id.tv_dev_func);
+            iconView = (SimpleDraweeView) itemView.findViewById(R.id.iv_dev_icon);
+            switchView = (ImageView) itemView.findViewById(R.id.iv_dev_switch);
+            sensorView = (SensorStatusView) itemView.findViewById(R.id.sensor_dev_status);
+            composeLayout = (LinearLayout) itemView.findViewById(R.id.ll_dev_compose);
 
-            cardView = (CardView) itemView.findViewById(HomepageIdRes.cv_dev_item);
-            itemLayout = (ConstraintLayout) itemView.findViewById(HomepageIdRes.cl_item);
-            flowLayout = (FlowLayout) itemView.findViewById(HomepageIdRes.fl_dev_func);
-            bluetoothView = (ImageView) itemView.findViewById(HomepageIdRes.iv_ble_online_status);
+            cardView = (CardView) itemView.findViewById(R.id.cv_dev_item);
+            itemLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_item);
+            flowLayout = (FlowLayout) itemView.findViewById(R.id.fl_dev_func);
+            bluetoothView = (ImageView) itemView.findViewById(R.id.iv_ble_online_status);
 
 
             funcAdapter = new BaseFuncFlowAdapter(inflater);
@@ -136,10 +136,10 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
             if (item.getIconUrl() != null) {
                 iconView.setImageURI(item.getIconUrl());
             } else {
-                iconView.setImageResource(HomepageDrawableRes.homepage_dev_default_icon);
+                iconView.setImageResource(R.drawable.homepage_dev_default_icon);
             }
             titleView.setText(item.getTitle());
-            Drawable groupTag = ResUtils.getDrawable(itemView.getContext(), HomepageDrawableRes.device_list_item_group_ic);
+            Drawable groupTag = ResUtils.getDrawable(itemView.getContext(), R.drawable.device_list_item_group_ic);
             if (null != groupTag) {
                 int tintColor = ThemeProvider.INSTANCE.getCurrentTheme().getPrimaryColor();
                 DrawableUtils.setCompoundDrawables(titleView, new Drawable[]{null, null, !item.isGroup() ? null : groupTag, null}, ColorStateList.valueOf(tintColor));
@@ -151,7 +151,7 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
             // Sensor column takes a quarter of the screen width, less 20dp.
             if (sensorView.getVisibility() == View.VISIBLE) {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) sensorView.getLayoutParams();
-                lp.width = (ScreenUtils.getScreenWidth(sensorView.getContext()) - sensorView.getResources().getDimensionPixelOffset(HomepageDimenRes.dp_20)) / 4;
+                lp.width = (ScreenUtils.getScreenWidth(sensorView.getContext()) - sensorView.getResources().getDimensionPixelOffset(R.dimen.dp_20)) / 4;
                 sensorView.setLayoutParams(lp);
             }
 
@@ -159,7 +159,7 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
                 bluetoothView.setVisibility(View.GONE);
             } else {
                 bluetoothView.setVisibility(View.VISIBLE);
-                bluetoothView.setImageResource(ThemeProvider.INSTANCE.isRectangleTagEnabled() ? HomepageDrawableRes.device_list_item_dev_tag_bluetooth_rectangle : HomepageDrawableRes.device_list_item_dev_tag_bluetooth);
+                bluetoothView.setImageResource(ThemeProvider.INSTANCE.isRectangleTagEnabled() ? R.drawable.device_list_item_dev_tag_bluetooth_rectangle : R.drawable.device_list_item_dev_tag_bluetooth);
                 if (item.getBleOnlineStatus() == BleOnlineStatus.BLE_ONLINE) {
                     if (bluetoothView.getImageAlpha() != 0xFF) {
                         bluetoothView.setImageAlpha(0xFF);
@@ -172,12 +172,12 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
             }
 
             Context context = cardView.getContext();
-            CardUtils.applyStyle(cardView, ResUtils.getColor(context, HomepageColorRes.ty_theme_color_b3)
-                    , context.getResources().getDimensionPixelOffset(HomepageDimenRes.ty_theme_dimen_c3_3)
-                    , ResUtils.getColor(context, HomepageColorRes.dev_card_shadow)
-                    , context.getResources().getDimensionPixelOffset(HomepageDimenRes.dp_4)
-                    , context.getResources().getDimensionPixelOffset(HomepageDimenRes.dp_0)
-                    , context.getResources().getDimensionPixelOffset(HomepageDimenRes.dp_1)
+            CardUtils.applyStyle(cardView, ResUtils.getColor(context, R.color.ty_theme_color_b3)
+                    , context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3)
+                    , ResUtils.getColor(context, R.color.dev_card_shadow)
+                    , context.getResources().getDimensionPixelOffset(R.dimen.dp_4)
+                    , context.getResources().getDimensionPixelOffset(R.dimen.dp_0)
+                    , context.getResources().getDimensionPixelOffset(R.dimen.dp_1)
             );
         }
 
@@ -196,8 +196,8 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
                 List<ClientDpUiBean> subList = item.getDeviceUiBeanList();
                 funcAdapter.a(subList);
 
-                functionView.setText(HomepageStringRes.device_functions_off);
-                Drawable drawable = ResUtils.getDrawable(itemView.getContext(), item.isShowAllSubItems() ? HomepageDrawableRes.homepage_classic_flew_item_quick_expand : HomepageDrawableRes.homepage_classic_flew_item_quick_collapse);
+                functionView.setText(R.string.device_functions_off);
+                Drawable drawable = ResUtils.getDrawable(itemView.getContext(), item.isShowAllSubItems() ? R.drawable.homepage_classic_flew_item_quick_expand : R.drawable.homepage_classic_flew_item_quick_collapse);
                 if (null != drawable) {
                     int tintColor = ThemeProvider.INSTANCE.getAccentColor();
                     DrawableUtils.setCompoundDrawables(functionView, new Drawable[]{null, null, drawable, null}, ColorStateList.valueOf(tintColor));
@@ -211,10 +211,10 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
             if (HomeItemConverter.isSwitchable(item) && item.getBleOnlineStatus() != BleOnlineStatus.BLE_OFFLINE) {
                 ViewUtils.show(switchView);
                 boolean isOpened = item.getSwitchStatus() == 1;
-                switchView.setBackgroundResource(isOpened ? HomepageDrawableRes.device_list_item_dev_switch_bg_on : HomepageDrawableRes.device_list_item_dev_switch_bg_off);
+                switchView.setBackgroundResource(isOpened ? R.drawable.device_list_item_dev_switch_bg_on : R.drawable.device_list_item_dev_switch_bg_off);
                 Context context = itemView.getContext();
-                int tintColor = isOpened ? ResUtils.getColor(context, HomepageColorRes.ty_theme_color_m3_n1) : ResUtils.getColor(context, HomepageColorRes.ty_theme_color_b3_n3);
-                switchView.setImageResource(HomepageDrawableRes.device_list_item_dev_switch_liststyle);
+                int tintColor = isOpened ? ResUtils.getColor(context, R.color.ty_theme_color_m3_n1) : ResUtils.getColor(context, R.color.ty_theme_color_b3_n3);
+                switchView.setImageResource(R.drawable.device_list_item_dev_switch_liststyle);
                 switchView.setColorFilter(tintColor);
             } else {
                 ViewUtils.hide(switchView);
@@ -244,10 +244,10 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) composeLayout.getLayoutParams();
             //更新复合状态图标位置
             if (switchView.getVisibility() == View.VISIBLE) {
-                lp.f = HomepageIdRes.iv_dev_switch;
+                lp.f = R.id.iv_dev_switch;
                 lp.rightMargin = dp10Offset;
             } else if (sensorView.getVisibility() == View.VISIBLE) {
-                lp.f = HomepageIdRes.sensor_dev_status;
+                lp.f = R.id.sensor_dev_status;
                 lp.rightMargin = dp10Offset;
             } else {
                 lp.g = ConstraintSet.PARENT_ID;

@@ -33,7 +33,7 @@ public class EmptyItemDelegate extends HomeItemDelegate {
 
     @Override
     protected int getLayoutRes() {
-        return UispecsResIds.layout.homepage_item_empty;
+        return R.layout.homepage_item_empty;
     }
 
     @Override
@@ -52,10 +52,10 @@ public class EmptyItemDelegate extends HomeItemDelegate {
         super.bindItemView(items, position, holder, payloads);
         EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
         emptyHolder.addDeviceView.setVisibility(View.VISIBLE);
-        emptyHolder.emptyTipView.setText(UispecsResIds.string.ty_home_tip_add_device);
+        emptyHolder.emptyTipView.setText(R.string.ty_home_tip_add_device);
         final int deviceCount = presenter.getDeviceCount();
         if (deviceCount == -1 || deviceCount == 0) {
-            emptyHolder.emptyTipView.setText(UispecsResIds.string.ty_home_empty_tip);
+            emptyHolder.emptyTipView.setText(R.string.ty_home_empty_tip);
             emptyHolder.addDeviceView.setVisibility(View.GONE);
         }
 
@@ -69,8 +69,8 @@ public class EmptyItemDelegate extends HomeItemDelegate {
 
         public EmptyViewHolder(View itemView,HomePresenter presenter) {
             super(itemView);
-            addDeviceView = (TextView) itemView.findViewById(UispecsResIds.id.tv_add_device);
-            emptyTipView = (TextView) itemView.findViewById(UispecsResIds.id.tv_no_devices);
+            addDeviceView = (TextView) itemView.findViewById(R.id.tv_add_device);
+            emptyTipView = (TextView) itemView.findViewById(R.id.tv_no_devices);
             addDeviceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -48,9 +48,9 @@ public class FamilyDevListPanel extends FamilyTabManager {
     public FamilyDevListPanel(Activity activity, final IPullView pullView) {
         super(activity);
         this.pullView = pullView;
-        appBarLayout = rootView.findViewById(HomepageIdRes.abl_header);
-        toolsLayout = rootView.findViewById(HomepageIdRes.ll_tools);
-        roomSetView = rootView.findViewById(HomepageIdRes.iv_room_set);
+        appBarLayout = rootView.findViewById(R.id.abl_header);
+        toolsLayout = rootView.findViewById(R.id.ll_tools);
+        roomSetView = rootView.findViewById(R.id.iv_room_set);
         popupMenu = new FuncPopupMenu(activity, menuClickListener);
 
 
@@ -72,17 +72,17 @@ public class FamilyDevListPanel extends FamilyTabManager {
 
     @Override
     protected int getLayoutId() {
-        return HomepageLayoutRes.homepage_classic_layout_family_dev_list;
+        return R.layout.homepage_classic_layout_family_dev_list;
     }
 
     @Override
     protected int getPagerId() {
-        return HomepageIdRes.viewpager;
+        return R.id.viewpager;
     }
 
     @Override
     protected int getTabLayoutId() {
-        return HomepageIdRes.pager_sliding_tab;
+        return R.id.pager_sliding_tab;
     }
 
     @Override

@@ -24,10 +24,10 @@ public final class FuncPopupMenu {
     public FuncPopupMenu(Context context, View.OnClickListener listener) {
         adapter = new FunctionPopAdapter(context, listener);
         LayoutInflater inflater = LayoutInflater.from(context);
-        contentView = inflater.inflate(HomepageLayoutRes.homepage_pop_window_func, null);
-        FrameLayout containerLayout = contentView.findViewById(HomepageIdRes.rclv_container);
+        contentView = inflater.inflate(R.layout.homepage_pop_window_func, null);
+        FrameLayout containerLayout = contentView.findViewById(R.id.rclv_container);
         applyTint(containerLayout, ThemeProvider.INSTANCE.getBackgroundColor());
-        RecyclerView recyclerView = contentView.findViewById(HomepageIdRes.recycler_func);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recycler_func);
 
         recyclerView.addItemDecoration(new TopDividerDecoration());
         recyclerView.setAdapter(adapter);
@@ -50,7 +50,7 @@ public final class FuncPopupMenu {
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        int yOffset = -anchor.getResources().getDimensionPixelOffset(HomepageDimenRes.dp_12);
+        int yOffset = -anchor.getResources().getDimensionPixelOffset(R.dimen.dp_12);
         popupWindow.showAsDropDown(anchor, 0, yOffset);
         adapter.setStyle(mode);
         adapter.notifyDataSetChanged();

@@ -17,20 +17,20 @@ import java.util.List;
 public class FunctionPopAdapter extends RecyclerView.Adapter<FunctionPopAdapter.FunctionViewHolder> {
 
     private static int[] fewTitleIds = new int[]{
-            HomepageRes.string.homepage_device_management_title,
-            HomepageRes.string.sl_homepage_room_manager
+            R.string.homepage_device_management_title,
+            R.string.sl_homepage_room_manager
     };
     private static int[] fewIconIds = new int[]{
-            HomepageRes.drawable.homepage_client_order,
-            HomepageRes.drawable.homepage_room_manager
+            R.drawable.homepage_client_order,
+            R.drawable.homepage_room_manager
     };
     private static int[] multiTitleIds = new int[]{
-            HomepageRes.string.homepage_device_management_title,
-            HomepageRes.string.sl_homepage_room_manager
+            R.string.homepage_device_management_title,
+            R.string.sl_homepage_room_manager
     };
     private static int[] multiIconIds = new int[]{
-            HomepageRes.drawable.homepage_client_order,
-            HomepageRes.drawable.homepage_room_manager
+            R.drawable.homepage_client_order,
+            R.drawable.homepage_room_manager
     };
 
     private Context context;
@@ -91,7 +91,7 @@ public class FunctionPopAdapter extends RecyclerView.Adapter<FunctionPopAdapter.
     }
 
     public FunctionViewHolder createHolder(ViewGroup parent, int viewType) {
-        FunctionViewHolder holder = new FunctionViewHolder(inflater.inflate(HomepageRes.layout.homepage_item_pop_window_func, parent, false));
+        FunctionViewHolder holder = new FunctionViewHolder(inflater.inflate(R.layout.homepage_item_pop_window_func, parent, false));
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(itemClickListener);
         }
@@ -106,9 +106,9 @@ public class FunctionPopAdapter extends RecyclerView.Adapter<FunctionPopAdapter.
         holder.bindItem(item, displayStyle);
 
         if (item.index == 1) {
-            holder.itemView.setContentDescription(context.getString(HomepageRes.string.auto_test_homepage_devicesort));
+            holder.itemView.setContentDescription(context.getString(R.string.auto_test_homepage_devicesort));
         } else if (item.index == 2) {
-            holder.itemView.setContentDescription(context.getString(HomepageRes.string.auto_test_homepage_roommanage));
+            holder.itemView.setContentDescription(context.getString(R.string.auto_test_homepage_roommanage));
         }
     }
 
@@ -125,8 +125,8 @@ public class FunctionPopAdapter extends RecyclerView.Adapter<FunctionPopAdapter.
 
         public FunctionViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(HomepageRes.id.tv_func_title);
-            iconView = itemView.findViewById(HomepageRes.id.iv_func_icon);
+            titleView = itemView.findViewById(R.id.tv_func_title);
+            iconView = itemView.findViewById(R.id.iv_func_icon);
         }
 
         public void bindItem(FunctionItem item, Style style) {

@@ -27,7 +27,7 @@ public class LastTipDelegate extends HomeItemDelegate {
 
     @Override
     protected int getLayoutRes() {
-        return UispecsResIds.layout.homepage_item_last;
+        return R.layout.homepage_item_last;
     }
 
 

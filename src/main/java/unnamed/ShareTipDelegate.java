@@ -43,7 +43,7 @@ public class ShareTipDelegate extends HomeItemDelegate {
 
     @Override
     protected int getLayoutRes() {
-        return UispecsResIds.layout.homepage_item_share;
+        return R.layout.homepage_item_share;
     }
 
     static class ShareViewHolder extends RecyclerView.ViewHolder {
@@ -51,7 +51,7 @@ public class ShareTipDelegate extends HomeItemDelegate {
         private ImageView shareIcon ;
         public ShareViewHolder(View itemView, HomePresenter presenter) {
             super(itemView);
-            shareIcon =  (ImageView) itemView.findViewById(UispecsResIds.id.iv_share);
+            shareIcon =  (ImageView) itemView.findViewById(R.id.iv_share);
             ImageTintHelper.setTintList(shareIcon, ColorStateList.valueOf(ThemeConfig.INSTANCE.getTheme().getThemeColor()));
             ImageTintHelper.setTintMode(shareIcon, PorterDuff.Mode.SRC_IN);
             shareIcon.setOnClickListener(new View.OnClickListener() {

@@ -24,23 +24,23 @@ public class StatusOverlayView extends RelativeLayout {
     }
 
     private void setupViews(Context context) {
-        this.setBackgroundResource(CameraRes.CameraColorRes.transparent);
+        this.setBackgroundResource(R.color.transparent);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        wakeUpView = inflater.inflate(CameraRes.CameraLayoutRes.camera_homesecurity_newui_wake_up_layout, null);
-        wakeUpText = wakeUpView.findViewById(CameraRes.CameraIdRes.tv_wake_up);
+        wakeUpView = inflater.inflate(R.layout.camera_homesecurity_newui_wake_up_layout, null);
+        wakeUpText = wakeUpView.findViewById(R.id.tv_wake_up);
         wakeUpView.setLayoutParams(layoutParams);
         this.addView(wakeUpView);
 
-        loadingView = inflater.inflate(CameraRes.CameraLayoutRes.camera_homesecurity_newui_loading_layout, null);
+        loadingView = inflater.inflate(R.layout.camera_homesecurity_newui_loading_layout, null);
         loadingView.setLayoutParams(layoutParams);
         this.addView(loadingView);
 
-        errorView = inflater.inflate(CameraRes.CameraLayoutRes.camera_homesecurity_newui_error_layout, null);
-        errorText = errorView.findViewById(CameraRes.CameraIdRes.tv_loading_err);
-        errorActionText = errorView.findViewById(CameraRes.CameraIdRes.tv_error);
+        errorView = inflater.inflate(R.layout.camera_homesecurity_newui_error_layout, null);
+        errorText = errorView.findViewById(R.id.tv_loading_err);
+        errorActionText = errorView.findViewById(R.id.tv_error);
         TextPaint textPaint = errorActionText.getPaint();
         textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
         errorView.setLayoutParams(layoutParams);
@@ -112,14 +112,14 @@ public class StatusOverlayView extends RelativeLayout {
 
     private void showLoading(String msg) {
         loadingView.setVisibility(View.VISIBLE);
-        TextView tvLoading = loadingView.findViewById(CameraRes.CameraIdRes.tv_loading);
+        TextView tvLoading = loadingView.findViewById(R.id.tv_loading);
         tvLoading.setText(msg);
         this.setVisibility(View.VISIBLE);
     }
 
     private void showWakeUp(String msg) {
         wakeUpView.setVisibility(View.VISIBLE);
-        wakeUpText = wakeUpView.findViewById(CameraRes.CameraIdRes.tv_wake_up);
+        wakeUpText = wakeUpView.findViewById(R.id.tv_wake_up);
         wakeUpText.setText(msg);
         this.setVisibility(View.VISIBLE);
     }

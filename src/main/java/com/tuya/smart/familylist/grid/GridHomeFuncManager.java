@@ -22,7 +22,7 @@ import com.tuya.smart.familylist.widget.PHRecyclerView;
 
 import java.util.List;
 
-import unnamed.FamilyR;
+import unnamed.R;
 import unnamed.AppHolder;
 import unnamed.Router;
 import unnamed.ServiceLocator;
@@ -69,9 +69,9 @@ public class GridHomeFuncManager implements IHomeFuncView {
         this.cancelListener = cancelListener;
         this.showListener = showListener;
 
-        contentView = LayoutInflater.from(context).inflate(FamilyR.layout.homepage_dialog_family_shift_grid, null);
-        titleView = contentView.findViewById(FamilyR.id.toolbar_title_familylist);
-        recyclerView = contentView.findViewById(FamilyR.id.rv_func);
+        contentView = LayoutInflater.from(context).inflate(R.layout.homepage_dialog_family_shift_grid, null);
+        titleView = contentView.findViewById(R.id.toolbar_title_familylist);
+        recyclerView = contentView.findViewById(R.id.rv_func);
         chooseListener = new OnFuncChooseListener() {
             @Override
             public void onFuncChoose() {
@@ -106,9 +106,9 @@ public class GridHomeFuncManager implements IHomeFuncView {
             }
         });
 
-        contentView.findViewById(FamilyR.id.rl_family_manager).setContentDescription(context.getResources().getString(FamilyR.string.auto_test_homepage_familyset));
+        contentView.findViewById(R.id.rl_family_manager).setContentDescription(context.getResources().getString(R.string.auto_test_homepage_familyset));
 
-        contentView.findViewById(FamilyR.id.rl_family_manager).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.rl_family_manager).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

@@ -2,8 +2,8 @@ package com.tuya.smart.deviceconfig.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.deviceconfig.ap.activity.DeviceApConfigActivity;

@@ -2,7 +2,7 @@ package com.tuya.smart.deviceconfig.wifi.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import com.tuya.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.deviceconfig.wifi.utils.Wifi

@@ -3,7 +3,7 @@ package com.tuya.smart.deviceconfig.wifi.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.View
 import com.tuya.sdk.tuyamesh.utils.L

@@ -1,8 +1,8 @@
 package com.tuya.smart.deviceconfig.wifi.view
 
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.View
 import com.tuya.smart.deviceconfig.wifi.utils.Wifi

@@ -107,7 +107,7 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
     }
 
 
-    private void initViews() {
+    public void initViews() {
         ((TextView)(findViewById(R.id.tv_not_receive))).setOnClickListener(this);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.grid_set_password));

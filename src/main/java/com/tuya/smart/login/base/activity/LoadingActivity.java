@@ -26,7 +26,7 @@ public class LoadingActivity extends BaseActivity implements LoginObserver {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.login_activity_loading);
+        setContentView(R.layout.login_activity_loading_base);
         loadingView = (LoadingView) findViewById(R.id.grid_loading);
         loadingView.start(null);
 

@@ -15,7 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.DensityUtil;
-import unnamed.LoginBaseR;
+import unnamed.R;
 
 /**
  * 360角圆圈
@@ -47,36 +47,36 @@ public class LoadingView extends View {
 
     public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, LoginBaseR.styleable.LoadingView, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyleAttr, 0);
         arcPaint = new Paint();
         textPaint = new Paint();
         int n = a.getIndexCount();
         int attr = 0;
         for (int i = 0; i < n; i++) {
             attr = a.getIndex(i);
-            if (attr == LoginBaseR.styleable.LoadingView_circle_bg_color) {
+            if (attr == R.styleable.LoadingView_circle_bg_color) {
                 bgColor = a.getColor(attr,
-                        getContext().getResources().getColor(LoginBaseR.color.cirlce_bg));
-            } else if (attr == LoginBaseR.styleable.LoadingView_circle_color) {
+                        getContext().getResources().getColor(R.color.cirlce_bg));
+            } else if (attr == R.styleable.LoadingView_circle_color) {
                 progressColor = a.getColor(attr,
-                        getContext().getResources().getColor(LoginBaseR.color.circle_color));
+                        getContext().getResources().getColor(R.color.circle_color));
 
-            } else if (attr == LoginBaseR.styleable.LoadingView_circle_with) {
+            } else if (attr == R.styleable.LoadingView_circle_with) {
                 strokeWidth = a.getInt(attr, 60);
 
-            } else if (attr == LoginBaseR.styleable.LoadingView_circle_speed) {
+            } else if (attr == R.styleable.LoadingView_circle_speed) {
                 period = a.getInt(attr, defaultSpeed);
 
             }
         }
         a.recycle();
 
-        bgColor = bgColor == 0 ? getContext().getResources().getColor(LoginBaseR.color.cirlce_bg) : bgColor;
+        bgColor = bgColor == 0 ? getContext().getResources().getColor(R.color.cirlce_bg) : bgColor;
         progressColor = progressColor == 0 ? getContext().getResources()
-                .getColor(LoginBaseR.color.circle_color) : progressColor;
+                .getColor(R.color.circle_color) : progressColor;
         strokeWidth = strokeWidth == 0 ? 60 : strokeWidth;
         period = period == 0 ? defaultSpeed : period;
-        textColor = getContext().getResources().getColor(LoginBaseR.color.grid_text_color);
+        textColor = getContext().getResources().getColor(R.color.grid_text_color);
         textBounds = new Rect();
         textPaint.setTextSize(DensityUtil.dpToPx(getContext(), 14.0f));
         textPaint.getTextBounds(text, 0, text.length(), textBounds);

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import android.widget.Toolbar;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -35,13 +35,13 @@ import com.tuya.smart.android.user.bean.Region;
 import com.tuya.smart.login.base.activity.DataAreaSelectActivity;
 import com.tuya.smart.login.base.utils.ClickProxy;
 import com.tuya.smart.login.base.view.IRegisterView;
-import com.tuya.smart.utils.DialogUtil;
+import unnamed.DialogUtil;
+import com.tuya.smart.login.base.activity.GridPasswordInputActivity;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AnimR;
 import unnamed.AgreementSpanBuilder;
 import unnamed.AccountValidator;
 import unnamed.AppConfigManager;
@@ -59,8 +59,8 @@ import unnamed.RegisterPresenter;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
 import unnamed.WebPageNavigator;
-import unnamed.er;
-import unnamed.fg;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.core.content.ContextCompat;
 
 public class GridRegisterActivity extends BaseLoginActivity implements TextWatcher, View.OnClickListener, IRegisterView {
     public static int TYPE_PHONE = 1;
@@ -130,7 +130,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
     public void onBackPressed() {
         BackPressHelper.onBackPressed(this);
         super.onBackPressed();
-        overridePendingTransition(AnimR.anim.slide_in_left, AnimR.anim.slide_out_right);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     private void findToolbar() {
@@ -208,15 +208,15 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
         BackgroundColorSpan tran = new BackgroundColorSpan(getResources().getColor(R.color.transparent));
         ssb.append(forwardText + serviceText + privacyText);
         AgreementSpanBuilder span = new AgreementSpanBuilder();
-        span.append(forwardText, 13, fg.c(context, R.color.grid_pre_service));
-        span.appendClickable(serviceText, 13, fg.c(context, R.color.grid_main_color), new View.OnClickListener() {
+        span.append(forwardText, 13, ContextCompat.getColor(context, R.color.grid_pre_service));
+        span.appendClickable(serviceText, 13, ContextCompat.getColor(context, R.color.grid_main_color), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.openServiceAgreement();
             }
         });
         span.append(" " + context.getString(R.string.login_and) + " ", 13, context.getResources().getColor(R.color.device_subtitle_font));
-        span.appendClickable(privacyText, 13, fg.c(context, R.color.grid_main_color), new View.OnClickListener() {
+        span.appendClickable(privacyText, 13, ContextCompat.getColor(context, R.color.grid_main_color), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.openPrivacyPolicy();
@@ -458,7 +458,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
         this.region = currentServer.getServer();
     }
 
-    public class RegisterPagerAdapter extends er {
+    public class RegisterPagerAdapter extends FragmentStatePagerAdapter {
         public Fragment currentFragment;
         GridRegisterActivity activity;
 
@@ -473,7 +473,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
         }
 
         @Override
-        public Fragment a(int item) {
+        public Fragment getItem(int item) {
             RegisterFragment fragment = new RegisterFragment();
             Bundle bundle = new Bundle();
             switch (item) {

@@ -12,9 +12,9 @@ import com.tuya.smart.login.grid.widget.LoadingView;
 
 import unnamed.LoginManager;
 import unnamed.R;
-import unnamed.it;
+import unnamed.BaseActivity;
 
-public class LoadingActivity  extends it implements LoginObserver {
+public class LoadingActivity  extends BaseActivity implements LoginObserver {
     private LoadingView loadingView;
     private final int successMessage = 1;
     private final int failureMessage = 2;

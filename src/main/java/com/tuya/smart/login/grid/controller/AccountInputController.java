@@ -20,7 +20,7 @@ import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.login.base.view.IAccountInputView;
 import com.tuya.smart.login.base.view.ILoginHelperView;
-import com.tuya.smart.login.grid.activity.GridPasswordInputActivity;
+import com.tuya.smart.login.base.activity.GridPasswordInputActivity;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import unnamed.KeyboardUtil;
 import unnamed.TextLengthWatcher;
 import unnamed.ActivityStarter;
 import unnamed.LocalCacheUtil;
-import unnamed.LoginR;
+import unnamed.R;
 
 public class AccountInputController extends ItemController implements IAccountInputView, ILoginHelperView {
 
@@ -126,19 +126,19 @@ public class AccountInputController extends ItemController implements IAccountIn
         // 验证逻辑
         String userName  = (String) mUpdateState.get("username");
         if (TextUtils.isEmpty(userName)){
-            mButtonView.setBackgroundResource(LoginR.drawable.login_bg_dark_disable_style2);
+            mButtonView.setBackgroundResource(R.drawable.login_bg_dark_disable_style2);
             return;
         }
         if (ValidatorUtil.isEmail(userName)){
-            mButtonView.setBackgroundResource(LoginR.drawable.login_bg_dark_blue_style2);
+            mButtonView.setBackgroundResource(R.drawable.login_bg_dark_blue_style2);
             mLoginType = 1;
         }else {
             try {
                 Long.valueOf(userName);
                 mLoginType = 0;
-                mButtonView.setBackgroundResource(LoginR.drawable.login_bg_dark_blue_style2);
+                mButtonView.setBackgroundResource(R.drawable.login_bg_dark_blue_style2);
             }catch (Exception e){
-                mButtonView.setBackgroundResource(LoginR.drawable.login_bg_dark_disable_style2);
+                mButtonView.setBackgroundResource(R.drawable.login_bg_dark_disable_style2);
             }
 
         }
@@ -167,9 +167,9 @@ public class AccountInputController extends ItemController implements IAccountIn
 
         String userName = (String) mUpdateState.get("username");
         if (AccountValidator.isPhone(userName) || ValidatorUtil.isEmail(userName)){
-            mButtonView.setBackgroundResource(LoginR.drawable.login_bg_dark_blue_style2);
+            mButtonView.setBackgroundResource(R.drawable.login_bg_dark_blue_style2);
         }else {
-            mButtonView.setBackgroundResource(LoginR.drawable.login_bg_dark_disable_style2);
+            mButtonView.setBackgroundResource(R.drawable.login_bg_dark_disable_style2);
         }
     }
 
@@ -189,7 +189,7 @@ public class AccountInputController extends ItemController implements IAccountIn
             LocalCacheUtil.put("platform_key", "platform_mail");
         }
         obj = new HashMap();
-        obj.put("title" , mContext.getString(LoginR.string.ty_input_validate_code));
+        obj.put("title" , mContext.getString(R.string.ty_input_validate_code));
         obj.put("username", mUpdateState.get("username"));
         obj.put("countryCode", mUpdateState.get("countryCode"));
         obj.put("mode", 3);

@@ -55,7 +55,7 @@ import java.util.Map;
 import unnamed.LocaleUtil;
 import unnamed.RouteRequest;
 import unnamed.WebPageNavigator;
-import unnamed.LoginResources;
+import unnamed.R;
 import unnamed.AgreementBusiness;
 import unnamed.InputFocusUtil;
 import unnamed.KeyboardUtil;
@@ -69,7 +69,6 @@ import unnamed.LoginRouter;
 import unnamed.SocialLoginProvider;
 import unnamed.ActivityStarter;
 import unnamed.LocalCacheUtil;
-import unnamed.SharedPrefUtil;
 import unnamed.LoadingDialogUtil;
 import unnamed.TrackUtil;
 
@@ -146,10 +145,10 @@ public class LoginController extends ItemController implements ILoginHelperView,
         mUpdate.put("clearGone", true);
         mUpdate.put("errorMsg", " ");
         mUpdate.put("secure", true);
-        String privateUserTip = mActivity.getString(LoginResources.Strings.ty_private_user_agree_tip) + " ";
-        String serviceAgreement = mActivity.getString(LoginResources.Strings.service_agreement) + " ";
-        String and  = mActivity.getString(LoginResources.Strings.login_and) + " ";
-        String privacy = mActivity.getString(LoginResources.Strings.privacy);
+        String privateUserTip = mActivity.getString(R.string.ty_private_user_agree_tip) + " ";
+        String serviceAgreement = mActivity.getString(R.string.service_agreement) + " ";
+        String and  = mActivity.getString(R.string.login_and) + " ";
+        String privacy = mActivity.getString(R.string.privacy);
         String service_agreement = privateUserTip+serviceAgreement+and+privacy+" .";
         mUpdate.put("service_agreement", service_agreement);
 
@@ -219,7 +218,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
             }
             mEnable = (usernameValid & pravicyAgree);
             mUpdate.put("isEnable", mEnable);
-            mLoginBtn.setBackgroundResource(mEnable ? LoginResources.Drawables.login_bg_dark_blue_style2 : LoginResources.Drawables.login_bg_dark_disable_style2);
+            mLoginBtn.setBackgroundResource(mEnable ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
         }
     }
 
@@ -256,10 +255,10 @@ public class LoginController extends ItemController implements ILoginHelperView,
             mClearImg.setVisibility(View.GONE);
         }
         if (!secure) {
-            passwordSecure.setImageResource(LoginResources.Drawables.login_password_off);
+            passwordSecure.setImageResource(R.drawable.login_password_off);
             edtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            passwordSecure.setImageResource(LoginResources.Drawables.login_password_on);
+            passwordSecure.setImageResource(R.drawable.login_password_on);
             edtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
         edtPassword.setSelection(edtPassword.getText().toString().length());
@@ -270,13 +269,13 @@ public class LoginController extends ItemController implements ILoginHelperView,
     public void smsLogin(NodeEvent event, Object bizData) {
         Map<String, Object> map = new HashMap<>();
         map.put("mode", 3);
-        map.put("title", mContext.getString(LoginResources.Strings.ty_login_sms));
+        map.put("title", mContext.getString(R.string.ty_login_sms));
         map.put("username", mUpdate.get("username"));
         map.put("mode", 3);
         map.put("countryName", mUpdate.get("countryName"));
         map.put("countryCode", mUpdate.get("countryCode"));
         Intent intent = new Intent(mContext, AccountInputActivity.class);
-        intent.putExtra("obj", (Serializable) map);
+        intent.putExtra("_template_data_", (Serializable) map);
         ActivityStarter.start((Activity) mContext, intent, 0, false);
     }
 
@@ -286,7 +285,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
         map.put("countryName", mUpdate.get("countryName"));
         map.put("countryCode", mUpdate.get("countryCode"));
         LoginRouter.openPage(
-                GridForgetPasswordActivity.class, (Activity) event.context.context, event.context.context.getString(LoginResources.Strings.ty_login_forget_keyword),
+                GridForgetPasswordActivity.class, (Activity) event.context.context, event.context.context.getString(R.string.ty_login_forget_keyword),
                 AppConfigManager.getInstance().getConfig().getFoundPassword().getName(), "", map, false, false, "style2", 0);
     }
 
@@ -306,7 +305,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
         switch (type) {
             case 15:
                 LoadingDialogUtil.dismiss();
-                SharedPrefUtil.set("login_from", 0);
+                LocalCacheUtil.set("login_from", 0);
                 break;
             case 18:
                 LoadingDialogUtil.dismiss();
@@ -320,7 +319,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
                     InputFocusUtil.requestFocus(edtPassword);
                 }
                 updateState(mUpdate);
-                DialogUtil.showConfirmDialog(mActivity, "", message, mActivity.getString(LoginResources.Strings.ty_confirm),
+                DialogUtil.showConfirmDialog(mActivity, "", message, mActivity.getString(R.string.ty_confirm),
                         new IDialog.OnClickListener() {
                             @Override
                             public void onClick(IDialog dialog) {
@@ -368,8 +367,8 @@ public class LoginController extends ItemController implements ILoginHelperView,
         if (isDomestic) {
             // domestic account: QQ and WeChat login
             resource = new boolean[2];
-            resource[0] = isExist(LoginResources.Strings.qqAppKey);
-            resource[1] = isExist(LoginResources.Strings.wxAppKey);
+            resource[0] = isExist(R.string.qqAppKey);
+            resource[1] = isExist(R.string.wxAppKey);
 
             try {
                 Class aClass = Class.forName("com.tuya.smart.sociallogin.manager.SocialLoginManager");
@@ -389,8 +388,8 @@ public class LoginController extends ItemController implements ILoginHelperView,
             tags[0] = "social_qq";
             tags[1] = "social_wechat";
             desc = new String[2];
-            desc[0] = mContext.getString(LoginResources.Strings.auto_test_login_QQ);
-            desc[1] = mContext.getString(LoginResources.Strings.auto_test_login_weixin);
+            desc[0] = mContext.getString(R.string.auto_test_login_QQ);
+            desc[1] = mContext.getString(R.string.auto_test_login_weixin);
             TrackUtil.track("AY");
         } else {
             resource = new boolean[2];
@@ -403,8 +402,8 @@ public class LoginController extends ItemController implements ILoginHelperView,
             tags[0] = "social_twitter";
             tags[1] = "social_facebook";
             desc = new String[2];
-            desc[0] = mContext.getString(LoginResources.Strings.auto_test_login_twitter);
-            desc[1] = mContext.getString(LoginResources.Strings.auto_test_login_facebook);
+            desc[0] = mContext.getString(R.string.auto_test_login_twitter);
+            desc[1] = mContext.getString(R.string.auto_test_login_facebook);
             TrackUtil.track("AZ");
         }
 
@@ -462,10 +461,10 @@ public class LoginController extends ItemController implements ILoginHelperView,
             RouteRequest request = WebPageNavigator.createRoute(mistItem.getMistContext().context, "social").withParam("platform_key", platform);
             Bundle paramsBundle = new Bundle();
             int[] ids = {
-                    LoginResources.Strings.wxAppKey, LoginResources.Strings.qqAppKey,
-                    LoginResources.Strings.twAppKey, LoginResources.Strings.twAppSecret,
-                    LoginResources.Strings.instagram_client_id, LoginResources.Strings.instagram_client_secret,
-                    LoginResources.Strings.instagram_redirect_uri
+                    R.string.wxAppKey, R.string.qqAppKey,
+                    R.string.twAppKey, R.string.twAppSecret,
+                    R.string.instagram_client_id, R.string.instagram_client_secret,
+                    R.string.instagram_redirect_uri
             };
             String[] key = {
                     "wx_app_id", "qq_app_id", "twitter_key",
@@ -515,7 +514,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
         if (event.view != null) {
             mLoginBtn = (MistButton) event.view;
             boolean mEnable = (boolean) mUpdate.get("isEnable");
-            mLoginBtn.setBackgroundResource(mEnable ? LoginResources.Drawables.login_bg_dark_blue_style2 : LoginResources.Drawables.login_bg_dark_disable_style2);
+            mLoginBtn.setBackgroundResource(mEnable ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
         }
     }
 
@@ -629,24 +628,24 @@ public class LoginController extends ItemController implements ILoginHelperView,
             tvAgreement = (TextView) event.view;
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        String privateUserTip = mActivity.getString(LoginResources.Strings.ty_private_user_agree_tip) + " ";
-        String serviceAgreement = mActivity.getString(LoginResources.Strings.service_agreement);
-        String privacy = mActivity.getString(LoginResources.Strings.privacy);
+        String privateUserTip = mActivity.getString(R.string.ty_private_user_agree_tip) + " ";
+        String serviceAgreement = mActivity.getString(R.string.service_agreement);
+        String privacy = mActivity.getString(R.string.privacy);
         ssb.append(privateUserTip + serviceAgreement + privacy);
         AgreementSpanBuilder builder = new AgreementSpanBuilder();
         builder.append(privateUserTip, 13,
-                event.context.context.getResources().getColor(LoginResources.Colors.device_subtitle_font));
+                event.context.context.getResources().getColor(R.color.device_subtitle_font));
         builder.appendClickable(serviceAgreement, 13,
-                event.context.context.getResources().getColor(LoginResources.Colors.color_22242C),
+                event.context.context.getResources().getColor(R.color.color_22242C),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onTuyaServiceAgreement(event.context.context);
                     }
                 });
-        builder.append(" " + mActivity.getString(LoginResources.Strings.login_and) + " ", 13,
-                event.context.context.getResources().getColor(LoginResources.Colors.device_subtitle_font));
-        builder.appendClickable(privacy,13, event.context.context.getResources().getColor(LoginResources.Colors.color_22242C),
+        builder.append(" " + mActivity.getString(R.string.login_and) + " ", 13,
+                event.context.context.getResources().getColor(R.color.device_subtitle_font));
+        builder.appendClickable(privacy,13, event.context.context.getResources().getColor(R.color.color_22242C),
                 new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -672,7 +671,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
                 JSONObject responseJSONObject = JSONObject.parseObject(bizResponse.getResult());
                 String service = (String) responseJSONObject.get("service_url");
                 Bundle bundle = new Bundle();
-                bundle.putString("Title", context.getString(LoginResources.Strings.service_agreement));
+                bundle.putString("Title", context.getString(R.string.service_agreement));
                 WebPageNavigator.openWebPage(context, service, bundle);
             }
         });
@@ -691,16 +690,16 @@ public class LoginController extends ItemController implements ILoginHelperView,
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, CommonConfigBean commonConfigBean, String s) {
-                SharedPrefUtil.set("common_config_privacy", commonConfigBean.getPrivacy());
-                String faqUrlSp = SharedPrefUtil.getString("common_config_faq");
+                LocalCacheUtil.set("common_config_privacy", commonConfigBean.getPrivacy());
+                String faqUrlSp = LocalCacheUtil.getString("common_config_faq");
                 String faqUrl = commonConfigBean.getFaq();
                 if (!TextUtils.equals(faqUrlSp, faqUrl)) {
-                    SharedPrefUtil.set("common_config_faq", faqUrl);
+                    LocalCacheUtil.set("common_config_faq", faqUrl);
                 }
-                String url = SharedPrefUtil.getString("common_config_privacy");
+                String url = LocalCacheUtil.getString("common_config_privacy");
                 if (!TextUtils.isEmpty(url)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("Title", context.getString(LoginResources.Strings.privacy));
+                    bundle.putString("Title", context.getString(R.string.privacy));
                     WebPageNavigator.openWebPage(context, url, bundle);
                 }
             }
@@ -711,7 +710,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
         if (event.view instanceof ImageView) {
             mCheckView = (ImageView) event.view;
             Boolean checked = (Boolean) mUpdate.get("isCheck");
-            mCheckView.setImageResource(!checked ? LoginResources.Drawables.login_privacy_uncheck_style1 : LoginResources.Drawables.login_privacy_check_style1);
+            mCheckView.setImageResource(!checked ? R.drawable.login_privacy_uncheck_style1 : R.drawable.login_privacy_check_style1);
         }
     }
 
@@ -727,10 +726,10 @@ public class LoginController extends ItemController implements ILoginHelperView,
         String password = (String) mUpdate.get("password");
 
         mUpdate.put("isEnable", loginType != -1 && !TextUtils.isEmpty(username) && !checked && !TextUtils.isEmpty(password));
-        mCheckView.setImageResource(!checked ? LoginResources.Drawables.login_privacy_check_style1 : LoginResources.Drawables.login_privacy_uncheck_style1);
+        mCheckView.setImageResource(!checked ? R.drawable.login_privacy_check_style1 : R.drawable.login_privacy_uncheck_style1);
 
         mLoginBtn.setBackgroundResource(loginType != -1 && !TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) && !checked
-                ? LoginResources.Drawables.login_bg_dark_blue_style2 : LoginResources.Drawables.login_bg_dark_disable_style2);
+                ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
     }
 
     public static int[] getScreenSize(Context context) {

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -15,7 +15,7 @@ import com.tuya.smart.login.grid.listener.LoadingListener;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.GridR;
+import unnamed.R;
 import unnamed.DensityUtil;
 
 public class LoadingView  extends View {
@@ -63,7 +63,7 @@ public class LoadingView  extends View {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                GridR.styleable.LoadingView, defStyleAttr, 0);
+                R.styleable.LoadingView, defStyleAttr, 0);
 
         circlePaint = new Paint();
         textPaint = new Paint();
@@ -71,13 +71,13 @@ public class LoadingView  extends View {
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
-            if (attr == GridR.styleable.LoadingView_circle_bg_color) {
-                this.circleBgColor = a.getColor(attr , getContext().getResources().getColor(GridR.color.cirlce_bg));
-            } else if (attr == GridR.styleable.LoadingView_circle_color) {
-                this.circleColor = a.getColor(attr, getContext().getResources().getColor(GridR.color.circle_color));
-            } else if (attr == GridR.styleable.LoadingView_circle_with) {
+            if (attr == R.styleable.LoadingView_circle_bg_color) {
+                this.circleBgColor = a.getColor(attr , getContext().getResources().getColor(R.color.cirlce_bg));
+            } else if (attr == R.styleable.LoadingView_circle_color) {
+                this.circleColor = a.getColor(attr, getContext().getResources().getColor(R.color.circle_color));
+            } else if (attr == R.styleable.LoadingView_circle_with) {
                 this.circleWidth = a.getInt(attr, 60);
-            } else if (attr == GridR.styleable.LoadingView_circle_speed) {
+            } else if (attr == R.styleable.LoadingView_circle_speed) {
                 this.speed = a.getInt(attr, defaultSpeed);
             }
         }
@@ -85,11 +85,11 @@ public class LoadingView  extends View {
         a.recycle();
 
         // 检查属性的合法性
-        this.circleBgColor = (circleBgColor == 0) ? getContext().getResources().getColor(GridR.color.cirlce_bg) : circleBgColor;
-        this.circleColor = (circleColor == 0) ? getContext().getResources().getColor(GridR.color.circle_color) : circleColor;
+        this.circleBgColor = (circleBgColor == 0) ? getContext().getResources().getColor(R.color.cirlce_bg) : circleBgColor;
+        this.circleColor = (circleColor == 0) ? getContext().getResources().getColor(R.color.circle_color) : circleColor;
         this.circleWidth = (circleWidth == 0) ? 60 : circleWidth;
         this.speed = (speed == 0) ? defaultSpeed : speed;
-        textColor = getContext().getResources().getColor(GridR.color.grid_text_color);
+        textColor = getContext().getResources().getColor(R.color.grid_text_color);
 
         textBounds = new Rect();
         textPaint.setTextSize(DensityUtil.dp(getContext(), textSize));

@@ -11,7 +11,7 @@ import unnamed.ActivityAnimUtils;
 import unnamed.ActivityGestureListener;
 import unnamed.BaseGestureActivity;
 import unnamed.FragmentTransactionCompat;
-import unnamed.PersonalR;
+import unnamed.R;
 
 public class MyPersonalActivity extends BaseGestureActivity {
 
@@ -20,10 +20,10 @@ public class MyPersonalActivity extends BaseGestureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PersonalR.layout.personal_activity_my);
+        setContentView(R.layout.personal_activity_my);
         contentFragment = createContentFragment();
         FragmentTransactionCompat fl = getSupportFragmentManager().a();
-        fl.replace(PersonalR.id.flt_fg_container,contentFragment);
+        fl.replace(R.id.flt_fg_container,contentFragment);
         fl.commit();
     }
 

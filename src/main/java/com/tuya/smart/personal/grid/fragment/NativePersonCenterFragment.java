@@ -36,7 +36,7 @@ import unnamed.ContextColors;
 import unnamed.LinkManager;
 import unnamed.Navigation;
 import unnamed.PersonCenterPresenter;
-import unnamed.PersonalR;
+import unnamed.R;
 import unnamed.Router;
 
 public class NativePersonCenterFragment extends BaseFragment implements PersonCenterControllerContract.View {
@@ -119,28 +119,28 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
         public void onClick(View v) {
             ViewTrackerAgent.onClick(v);
             int id = v.getId();
-            if (id == PersonalR.id.tv_learn_more) {
+            if (id == R.id.tv_learn_more) {
                 if (!TextUtils.isEmpty("https://brand.example/")) {
                     Router.open(activity, "https://brand.example/");
                 }
-            } else if (id == PersonalR.id.tv_findout_more) {
+            } else if (id == R.id.tv_findout_more) {
                 if (!TextUtils.isEmpty("https://shop.example/our-range/build-a-smart-home/compatible-products")) {
                     Router.open(activity,
                             "https://shop.example/our-range/build-a-smart-home/compatible-products");
                 }
-            } else if (id == PersonalR.id.llt_help) {
+            } else if (id == R.id.llt_help) {
                 if (presenter.isHelpAvailable()) {
                     presenter.startHelpChat();
                 } else {
                     openHelpCenter();
                 }
-            } else if (id == PersonalR.id.clt_prof) {
+            } else if (id == R.id.clt_prof) {
                 Navigation.openProfile(getActivity());
-            } else if (id == PersonalR.id.llt_loc_room) {
+            } else if (id == R.id.llt_loc_room) {
                 Router.open(activity,Navigation.getUrl("family_manage"));
-            } else if (id == PersonalR.id.llt_scenes) {
+            } else if (id == R.id.llt_scenes) {
                 Router.open(Router.buildUrl(getActivity(), "houseScene"));
-            } else if (id == PersonalR.id.iv_back) {
+            } else if (id == R.id.iv_back) {
                 activity.onBackPressed();
             }
         }
@@ -160,24 +160,24 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
 
 
     private void initViews(LayoutInflater inflater, ViewGroup container) {
-        rootView = (LinearLayout) inflater.inflate(PersonalR.layout.personalcenter_fragment_native, container, false);
-        learnMoreText = rootView.findViewById(PersonalR.id.tv_learn_more);
+        rootView = (LinearLayout) inflater.inflate(R.layout.personalcenter_fragment_native, container, false);
+        learnMoreText = rootView.findViewById(R.id.tv_learn_more);
         learnMoreText.setOnClickListener(clickListener);
-        findOutMoreText = rootView.findViewById(PersonalR.id.tv_findout_more);
+        findOutMoreText = rootView.findViewById(R.id.tv_findout_more);
         findOutMoreText.setOnClickListener(clickListener);
-        profileLayout = rootView.findViewById(PersonalR.id.clt_prof);
+        profileLayout = rootView.findViewById(R.id.clt_prof);
         profileLayout.setOnClickListener(clickListener);
-        locRoomLayout = rootView.findViewById(PersonalR.id.llt_loc_room);
+        locRoomLayout = rootView.findViewById(R.id.llt_loc_room);
         locRoomLayout.setOnClickListener(clickListener);
-        scenesLayout = rootView.findViewById(PersonalR.id.llt_scenes);
+        scenesLayout = rootView.findViewById(R.id.llt_scenes);
         scenesLayout.setOnClickListener(clickListener);
-        helpLayout = rootView.findViewById(PersonalR.id.llt_help);
+        helpLayout = rootView.findViewById(R.id.llt_help);
         helpLayout.setOnClickListener(clickListener);
-        backImage = rootView.findViewById(PersonalR.id.iv_back);
+        backImage = rootView.findViewById(R.id.iv_back);
         backImage.setOnClickListener(clickListener);
-        imLayout = rootView.findViewById(PersonalR.id.llt_im);
-        mediaDivider = rootView.findViewById(PersonalR.id.media_divider);
-        installLayout = rootView.findViewById(PersonalR.id.llt_install);
+        imLayout = rootView.findViewById(R.id.llt_im);
+        mediaDivider = rootView.findViewById(R.id.media_divider);
+        installLayout = rootView.findViewById(R.id.llt_install);
 
         tintBackIcon(getContext(), backImage);
         initBanner(rootView);
@@ -212,22 +212,22 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
     private Banner banner;
 
     private void initBanner(View rootView) {
-        banner = rootView.findViewById(PersonalR.id.personal_banner);
+        banner = rootView.findViewById(R.id.personal_banner);
         banner.setBannerStyle(1);
         ((Banner) banner.setCreateViewCallBack(new CreateViewCallBack() {
             @Override
             public View createView(Context context, ViewGroup parent, int viewType) {
-                return LayoutInflater.from(activity).inflate(PersonalR.layout.view_banner_grid, null);
+                return LayoutInflater.from(activity).inflate(R.layout.view_banner_grid, null);
             }
         }).setBindViewCallBack(new BindViewCallBack() {
             @Override
             public void bindView(View view, Object data, int position) {
-                ImageView topImg = (ImageView) view.findViewById(PersonalR.id.iv_top);
+                ImageView topImg = (ImageView) view.findViewById(R.id.iv_top);
                 GridBannelBean gridBannelBean = (GridBannelBean) data;
                 Drawable drawable12 = getResources().getDrawable(gridBannelBean.getTopIcon());
                 topImg.setImageDrawable(drawable12);
 
-                ImageView btmImg = (ImageView) view.findViewById(PersonalR.id.iv_btm);
+                ImageView btmImg = (ImageView) view.findViewById(R.id.iv_btm);
                 Drawable drawable1 = getResources().getDrawable(gridBannelBean.getBtmIcon());
                 btmImg.setImageDrawable(drawable1);
 
@@ -242,9 +242,9 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
 
     private List<GridBannelBean> createBannerItems() {
         List<GridBannelBean> lunbo = new ArrayList<>();
-        GridBannelBean gridBannelBeana = new GridBannelBean(PersonalR.drawable.personal_grid_deta, PersonalR.drawable.personal_grid_arlec);
-        GridBannelBean gridBannelBeanb = new GridBannelBean(PersonalR.drawable.personal_grid_arlec, PersonalR.drawable.personal_grid_viver);
-        GridBannelBean gridBannelBeanc = new GridBannelBean(PersonalR.drawable.personal_grid_viver, PersonalR.drawable.personal_grid_deta);
+        GridBannelBean gridBannelBeana = new GridBannelBean(R.drawable.personal_grid_deta, R.drawable.personal_grid_arlec);
+        GridBannelBean gridBannelBeanb = new GridBannelBean(R.drawable.personal_grid_arlec, R.drawable.personal_grid_viver);
+        GridBannelBean gridBannelBeanc = new GridBannelBean(R.drawable.personal_grid_viver, R.drawable.personal_grid_deta);
 
         lunbo.add(gridBannelBeana);
         lunbo.add(gridBannelBeanb);
@@ -255,7 +255,7 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
     }
 
     public void tintBackIcon(Context context, ImageView imageView) {
-        imageView.setColorFilter(ContextColors.getColor(context, PersonalR.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextColors.getColor(context, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
     }
 
 

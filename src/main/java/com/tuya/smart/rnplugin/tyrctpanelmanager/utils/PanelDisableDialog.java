@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 
-import unnamed.PanelManagerR;
+import unnamed.R;
 import unnamed.Preferences;
 
 public class PanelDisableDialog implements View.OnClickListener {
@@ -56,11 +56,11 @@ public class PanelDisableDialog implements View.OnClickListener {
     }
 
     private void initView() {
-        dialog = new Dialog(context, PanelManagerR.style.GRidThemepanel);
-        View view = LayoutInflater.from(context).inflate(PanelManagerR.layout.panel_dialog_disable_socket, null);
+        dialog = new Dialog(context, R.style.GRidThemepanel);
+        View view = LayoutInflater.from(context).inflate(R.layout.panel_dialog_disable_socket, null);
         dialog.setContentView(view);
 
-        checkBox = view.findViewById(PanelManagerR.id.checkbox_1);
+        checkBox = view.findViewById(R.id.checkbox_1);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -69,13 +69,13 @@ public class PanelDisableDialog implements View.OnClickListener {
             }
         });
 
-        cancelView = dialog.findViewById(PanelManagerR.id.tv_cancel);
+        cancelView = dialog.findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(this);
 
-        confirmView = dialog.findViewById(PanelManagerR.id.tv_confirm);
+        confirmView = dialog.findViewById(R.id.tv_confirm);
         confirmView.setOnClickListener(this);
 
-        dialogContainer = view.findViewById(PanelManagerR.id.clt_dialog_container);
+        dialogContainer = view.findViewById(R.id.clt_dialog_container);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) dialogContainer.getLayoutParams();
 
@@ -101,13 +101,13 @@ public class PanelDisableDialog implements View.OnClickListener {
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
-        if (id == PanelManagerR.id.tv_cancel) {
+        if (id == R.id.tv_cancel) {
             if (listener != null) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
-        } else if (id == PanelManagerR.id.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             if (dialog != null) {
                 if (dialog.isShowing()) {
                     dialog.cancel();

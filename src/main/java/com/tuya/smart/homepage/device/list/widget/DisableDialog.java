@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 
-import unnamed.DeviceListResIds;
-import unnamed.HomepageResIds;
+import unnamed.R;
 import unnamed.DisplayUtils;
 import unnamed.Preferences;
 
@@ -51,11 +50,11 @@ public class DisableDialog implements View.OnClickListener{
     }
 
     private void initView() {
-        dialog = new Dialog(context, HomepageResIds.HomepageStyleRes.GRidTheme);
-        View view = LayoutInflater.from(context).inflate(HomepageResIds.HomepageLayoutRes.dialog_disable_socket, null);
+        dialog = new Dialog(context, R.style.GRidTheme);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_disable_socket, null);
         dialog.setContentView(view);
 
-        checkBox = view.findViewById(HomepageResIds.HomepageIdRes.checkbox_1);
+        checkBox = view.findViewById(R.id.checkbox_1);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -64,13 +63,13 @@ public class DisableDialog implements View.OnClickListener{
             }
         });
 
-        cancelView = dialog.findViewById(HomepageResIds.HomepageIdRes.tv_cancel);
+        cancelView = dialog.findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(this);
 
-        confirmView = dialog.findViewById(HomepageResIds.HomepageIdRes.tv_confirm);
+        confirmView = dialog.findViewById(R.id.tv_confirm);
         confirmView.setOnClickListener(this);
 
-        dialogContainer = view.findViewById(HomepageResIds.HomepageIdRes.clt_dialog_container);
+        dialogContainer = view.findViewById(R.id.clt_dialog_container);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialogContainer.getLayoutParams();
         params.weight = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 34.0F);
         dialogContainer.setLayoutParams(params);
@@ -89,11 +88,11 @@ public class DisableDialog implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
-        if (v.getId() == DeviceListResIds.DeviceListIdRes.tv_cancel) {
+        if (v.getId() == R.id.tv_cancel) {
             if (listener != null && dialog.isShowing()) {
                 dialog.cancel();
             }
-        } else if (v.getId() == DeviceListResIds.DeviceListIdRes.tv_confirm) {
+        } else if (v.getId() == R.id.tv_confirm) {
             if (listener != null) {
                 if (null != item) {
                     listener.onConfirmItem(item);

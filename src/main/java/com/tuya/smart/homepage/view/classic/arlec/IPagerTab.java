@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.view.classic.arlec;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public interface IPagerTab {
     void setViewPager(ViewPager viewPager);

@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.view.classic.grid;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.tuya.smart.api.tab.bar.ITabItemUi;
@@ -12,7 +12,7 @@ import com.tuya.smart.homepage.view.api.IHomeListView;
 import unnamed.HomeFragment;
 import unnamed.HomeFragmentFactory;
 import unnamed.HomeTabHelper;
-import unnamed.HomepageR;
+import unnamed.R;
 import unnamed.TabIconHelper;
 
 public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
@@ -29,7 +29,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
             tabItemUi.setIconDrawable(iconDrawable);
         } else {
             iconDrawable = TabIconHelper.createStateDrawable(context,
-                    HomepageR.drawable.home_tab_normal, HomepageR.drawable.home_tab_select);
+                    R.drawable.home_tab_normal, R.drawable.home_tab_select);
             tabItemUi.setIconDrawable(iconDrawable);
         }
 

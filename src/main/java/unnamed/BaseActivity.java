@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.tuya.smart.android.mvp.presenter.BasePresenter;
+
+/**
+ * Base of the app's screens. A screen that names its layout in getLayoutId() gets it set, then
+ * initToolbar, initViews, initListeners and initData in that order; the others set their own.
+ */
+public class BaseActivity<P extends BasePresenter> extends FragmentActivity {
+    protected P mPresenter;
+    protected Toolbar mToolBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            initToolbar();
+            initViews();
+            initListeners();
+            initData();
+        }
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public void initToolbar() {
+        if (mToolBar == null) {
+            mToolBar = findViewById(R.id.toolbar_top_view);
+        }
+    }
+
+    public void initViews() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void initData() {
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        TextView titleView = findViewById(R.id.toolbar_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    public void setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        if (mToolBar != null) {
+            mToolBar.setNavigationIcon(R.drawable.login_back_icon);
+            mToolBar.setNavigationOnClickListener(listener);
+        }
+    }
+
+    public void hideTitleBarLine() {
+        if (mToolBar != null) {
+            mToolBar.setElevation(0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+
+public class ViewVisibilityUtil {
+
+    public static void show(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+}
