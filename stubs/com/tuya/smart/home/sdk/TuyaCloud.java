@@ -8,6 +8,9 @@ import android.util.Log;
 import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,12 +35,22 @@ public final class TuyaCloud {
         String password;
     }
 
-    /** A home of an account: its name and room names. */
+    /** A home of an account: its name, rooms, devices and members. */
     public static class Home {
         public long homeId;
         public String name;
         public String ownerUid;
-        public final List<String> rooms = new ArrayList<>();
+        public final List<RoomBean> rooms = new ArrayList<>();
+        public final List<DeviceBean> devices = new ArrayList<>();
+        public final List<MemberBean> members = new ArrayList<>();
+    }
+
+    public static synchronized long newId() {
+        return nextId++;
+    }
+
+    public static synchronized Home home(long homeId) {
+        return HOMES.get(homeId);
     }
 
     private static String key(String account) {
@@ -128,8 +141,17 @@ public final class TuyaCloud {
         home.homeId = nextId++;
         home.name = "My Home";
         home.ownerUid = user.getUid();
-        home.rooms.add("Living Room");
-        home.rooms.add("Bedroom");
+        home.rooms.add(new RoomBean(nextId++, "Living Room", 0));
+        home.rooms.add(new RoomBean(nextId++, "Bedroom", 1));
+        MemberBean owner = new MemberBean();
+        owner.setMemberId(nextId++);
+        owner.setHomeId(home.homeId);
+        owner.setUid(user.getUid());
+        owner.setNickName(user.getNickName());
+        owner.setAccount(user.getUsername());
+        owner.setRole(2);
+        owner.setAdmin(true);
+        home.members.add(owner);
         HOMES.put(home.homeId, home);
         current = user;
         return new Result();
