@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.login.base.arlec.ArlecService;
 import com.tuya.smart.login.grid.impl.ArlecServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -20,6 +21,7 @@ public class TuyaApp extends Application {
         TuyaSdk.init(this);
         ServiceLocator locator = ServiceLocator.getInstance();
         locator.register(ArlecService.class.getName(), new ArlecServiceImpl());
+        locator.register(AbsFamilyService.class.getName(), new FamilyServiceImpl());
     }
 
     public static Application getApplication() {
