@@ -19,6 +19,7 @@ public class TuyaApp extends Application {
         application = this;
         context = this;
         TuyaSdk.init(this);
+        Router.init(this);
         ServiceLocator locator = ServiceLocator.getInstance();
         locator.register(ArlecService.class.getName(), new ArlecServiceImpl());
         locator.register(AbsFamilyService.class.getName(), new FamilyServiceImpl());
