@@ -13,7 +13,7 @@ for aar in "$aars"/*.aar; do
     # Debian's aapt is older than the AARs: it knows <item type="id">, not <id>
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -E -i 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true
   fi
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*' >/dev/null 2>&1
   if [ -d "$dir/res" ]; then
     res_args+=(-S "$dir/res")
     pkgs+=("$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
