@@ -62,13 +62,14 @@ public class MistItem {
             throw new IllegalStateException("template controller " + name, e);
         }
         collect(itemView);
+        Map<String, Object> initial = controller.initialState();
         for (View node : nodes) {
             String display = attrs(node).get("display");
             if (display != null) {
                 call(display, node, null);
             }
         }
-        applyState(controller.initialState());
+        applyState(initial);
         for (final View node : nodes) {
             final Map<String, String> attrs = attrs(node);
             if (attrs.containsKey("click")) {
