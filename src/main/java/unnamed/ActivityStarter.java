@@ -26,6 +26,11 @@ public class ActivityStarter {
         }
     }
 
+    /** Starts the screen for a result (requestCode), as the family module calls it. */
+    public static void startActivity(Activity activity, Intent intent, int requestCode, int anim, boolean finish) {
+        startActivityForResult(activity, intent, requestCode, anim, finish);
+    }
+
     public static void finishActivity(Activity activity) {
         activity.finish();
         animate(activity, 1);

@@ -71,6 +71,22 @@ public class BaseActivity<P extends BasePresenter> extends FragmentActivity {
         }
     }
 
+    public void setToolBarColor(int color) {
+        if (mToolBar != null) {
+            mToolBar.setBackgroundColor(color);
+        }
+    }
+
+    /** Adds a text action at the end of the toolbar (save, next...) and returns it. */
+    public TextView setDisplayRightRedSave(View.OnClickListener listener) {
+        TextView save = new TextView(this);
+        save.setPadding(24, 0, 24, 0);
+        save.setOnClickListener(listener);
+        mToolBar.addView(save, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
+        return save;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

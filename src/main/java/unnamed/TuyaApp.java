@@ -23,6 +23,14 @@ public class TuyaApp extends Application {
         ServiceLocator locator = ServiceLocator.getInstance();
         locator.register(ArlecService.class.getName(), new ArlecServiceImpl());
         locator.register(AbsFamilyService.class.getName(), new FamilyServiceImpl());
+        BaseRouteService familyMember = new com.tuya.smart.familymember.FamilyMemberApp();
+        for (String target : new String[]{"family_member", "add_member", "rn_add_member",
+                "tysh_family_add_member_rn", "member_info", "tysh_family_link_member_rn"}) {
+            Router.register(target, familyMember);
+        }
+        Router.register("map_geofence", new com.tuya.smart.map.geofence.MapGeoFenceModuleApp());
+        locator.register(com.tuya.smart.ipc.panel.api.AbsIpcDiffService.class.getName(),
+                new com.tuya.smart.ipc.inside.InsideIpcService());
     }
 
     public static Application getApplication() {

@@ -219,6 +219,29 @@ public final class TuyaCloud {
         return null;
     }
 
+    /** The members of a home (null: no such home). */
+    public static synchronized List<MemberBean> members(long homeId) {
+        Home home = HOMES.get(homeId);
+        return home == null ? null : new ArrayList<>(home.members);
+    }
+
+    /** Adds a member (role 1: admin, 0: member) to a home; null when there is no such home. */
+    public static synchronized MemberBean addMember(long homeId, String account, String name, boolean admin) {
+        Home home = HOMES.get(homeId);
+        if (home == null) {
+            return null;
+        }
+        MemberBean member = new MemberBean();
+        member.setMemberId(nextId++);
+        member.setHomeId(homeId);
+        member.setAccount(account);
+        member.setNickName(name);
+        member.setAdmin(admin);
+        member.setRole(admin ? 1 : 0);
+        home.members.add(member);
+        return member;
+    }
+
     /** Forgets every account, code and home: a fresh cloud. */
     public static synchronized void reset() {
         ACCOUNTS.clear();

@@ -9,4 +9,10 @@ public class TuyaHomeSdk {
     public static TuyaUser getUserInstance() {
         return USER;
     }
+
+    private static final TuyaHomeMember MEMBER = new TuyaHomeMember();
+
+    public static TuyaHomeMember getMemberInstance() {
+        return MEMBER;
+    }
 }

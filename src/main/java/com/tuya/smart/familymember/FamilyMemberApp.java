@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.BaseRouteService;
 import unnamed.MemberUtils;
-import unnamed.ActivityJumper;
+import unnamed.ActivityStarter;
 
 public class FamilyMemberApp extends BaseRouteService {
 
@@ -31,7 +31,7 @@ public class FamilyMemberApp extends BaseRouteService {
 
             Intent intent = new Intent(context, FamilyMemberActivity.class);
             intent.putExtras(bundle);
-            ActivityJumper.startActivity((Activity) context, intent, 0, 0, false);
+            ActivityStarter.startActivity((Activity) context, intent, 0, 0, false);
         } else if (TextUtils.equals(eventUrl, "add_member")) {
             if (MemberUtils.isBlocked()) {
                 MemberUtils.showBlockTip(context);
@@ -44,7 +44,7 @@ public class FamilyMemberApp extends BaseRouteService {
                 if (bundle.containsKey("role")) {
                     intent.putExtra("role", bundle.getInt("role"));
                 }
-                ActivityJumper.startActivity((Activity) context, intent, requestCode, 3, false);
+                ActivityStarter.startActivity((Activity) context, intent, requestCode, 3, false);
             }
         } else if(TextUtils.equals(eventUrl, "rn_add_member") || TextUtils.equals(eventUrl, "tysh_family_add_member_rn")) {
             if (MemberUtils.isBlocked()) {
@@ -55,7 +55,7 @@ public class FamilyMemberApp extends BaseRouteService {
                     Intent intent = new Intent(context, AddMemberActivity.class);
                     intent.putExtra("rn", true);
                     intent.putExtra("homeId", Long.valueOf(homeIdStr));
-                    ActivityJumper.startActivity((Activity) context, intent, requestCode, 3, false);
+                    ActivityStarter.startActivity((Activity) context, intent, requestCode, 3, false);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -85,7 +85,7 @@ public class FamilyMemberApp extends BaseRouteService {
                 long memberId = bundle.getLong("memberId");
                 boolean isAdmin = bundle.getBoolean("isAdmin");
 
-                Intent intent = new Intent();
+                Intent intent = new Intent(context, FamilyMemberActivity.class);
 
 
                 if (homeId != null)
@@ -93,7 +93,7 @@ public class FamilyMemberApp extends BaseRouteService {
                 intent.putExtra("memberId", memberId);
                 intent.putExtra("isAdmin", isAdmin);
                 intent.putExtra("rn", true);
-                ActivityJumper.startActivity((Activity) context, intent, 0, false);
+                ActivityStarter.startActivity((Activity) context, intent, 0, false);
             }
         }
     }
@@ -126,7 +126,7 @@ public class FamilyMemberApp extends BaseRouteService {
                         extra.putInt("role", role);
                         Intent intent = new Intent(context, FamilyMemberActivity.class);
                         intent.putExtras(extra);
-                        ActivityJumper.startActivity((Activity) context, intent, 0, 0, false);
+                        ActivityStarter.startActivity((Activity) context, intent, 0, 0, false);
                         break;
                     }
                 }

@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import unnamed.ActivityUtils;
-import unnamed.ModuleApp;
+import unnamed.ActivityStarter;
+import unnamed.BaseRouteService;
 
-public class MapGeoFenceModuleApp extends ModuleApp {
+public class MapGeoFenceModuleApp extends BaseRouteService {
     @Override
     public void route(final Context context, String url, Bundle requestData, int requestCode) {
         if (TextUtils.equals(url, "map_geofence")) {
             Intent intent = new Intent(context, GeoFenceActivity.class);
             intent.putExtras(requestData);
-            ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0, false);
+            ActivityStarter.startActivityForResult((Activity) context, intent, requestCode, 0, false);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.tuya.smart.personal.grid.fragment.NativePersonCenterFragment;
 import unnamed.ActivityAnimUtils;
 import unnamed.ActivityGestureListener;
 import unnamed.BaseGestureActivity;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.R;
 
 public class MyPersonalActivity extends BaseGestureActivity {
@@ -22,7 +22,7 @@ public class MyPersonalActivity extends BaseGestureActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_activity_my);
         contentFragment = createContentFragment();
-        FragmentTransactionCompat fl = getSupportFragmentManager().a();
+        FragmentTransaction fl = getSupportFragmentManager().beginTransaction();
         fl.replace(R.id.flt_fg_container,contentFragment);
         fl.commit();
     }

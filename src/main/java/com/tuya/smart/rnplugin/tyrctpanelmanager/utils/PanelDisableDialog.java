@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 
 import unnamed.R;
-import unnamed.Preferences;
+import unnamed.LocalCacheUtil;
 
 public class PanelDisableDialog implements View.OnClickListener {
 
@@ -65,7 +65,7 @@ public class PanelDisableDialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ViewTrackerAgent.onCheckedChanged(buttonView, isChecked);
-                Preferences.putBoolean(checkedKey, isChecked);
+                LocalCacheUtil.putBoolean(checkedKey, isChecked);
             }
         });
 
@@ -93,7 +93,7 @@ public class PanelDisableDialog implements View.OnClickListener {
     }
 
     public boolean isChecked() {
-        return Preferences.getBoolean(checkedKey);
+        return LocalCacheUtil.getBoolean(checkedKey, false);
     }
 
 
