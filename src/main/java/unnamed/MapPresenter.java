@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.common.utils.L;
@@ -20,7 +21,7 @@ public class MapPresenter implements LocationListener {
     private static final String TAG = "MapPresenter";
     private final BaseMapActivity view;
     private final LocationManager locationManager;
-    private final Geocoder geocoder;
+    final Geocoder geocoder;
     private LocationInfo locationInfo = new LocationInfo();
 
     public MapPresenter(BaseMapActivity view) {
@@ -51,12 +52,13 @@ public class MapPresenter implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         locationManager.removeUpdates(this);
-        List<Address> addresses = lookUp(location.getLatitude(), location.getLongitude(), null);
         locationInfo.setLat(location.getLatitude());
         locationInfo.setLng(location.getLongitude());
-        locationInfo.setAddress(addresses.isEmpty() ? null : addresses.get(0).getAddressLine(0));
-        view.showAddress(locationInfo.getAddress());
-        view.setSearchText(locationInfo.getAddress());
+        lookUp(location.getLatitude(), location.getLongitude(), null, addresses -> {
+            locationInfo.setAddress(addresses.isEmpty() ? null : addresses.get(0).getAddressLine(0));
+            view.showAddress(locationInfo.getAddress());
+            view.setSearchText(locationInfo.getAddress());
+        });
     }
 
     /** Moves the place to the first address found for the text typed in. */
@@ -64,23 +66,37 @@ public class MapPresenter implements LocationListener {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        List<Address> addresses = lookUp(0, 0, keyword);
-        if (!addresses.isEmpty()) {
-            Address address = addresses.get(0);
-            locationInfo.setLat(address.getLatitude());
-            locationInfo.setLng(address.getLongitude());
-            locationInfo.setAddress(address.getAddressLine(0));
-            view.showAddress(locationInfo.getAddress());
-        }
+        lookUp(0, 0, keyword, addresses -> {
+            if (!addresses.isEmpty()) {
+                Address address = addresses.get(0);
+                locationInfo.setLat(address.getLatitude());
+                locationInfo.setLng(address.getLongitude());
+                locationInfo.setAddress(address.getAddressLine(0));
+                view.showAddress(locationInfo.getAddress());
+            }
+        });
     }
 
-    private List<Address> lookUp(double lat, double lng, String name) {
+    private interface Found {
+        void onFound(List<Address> addresses);
+    }
+
+    /** The addresses at a point, or (name given) of a name; Android 13 and later answer asynchronously. */
+    private void lookUp(double lat, double lng, String name, Found found) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            Geocoder.GeocodeListener listener = addresses -> view.runOnUiThread(() -> found.onFound(addresses));
+            if (name == null) {
+                geocoder.getFromLocation(lat, lng, 1, listener);
+            } else {
+                geocoder.getFromLocationName(name, 1, listener);
+            }
+            return;
+        }
         try {
             List<Address> addresses = name == null ? geocoder.getFromLocation(lat, lng, 1) : geocoder.getFromLocationName(name, 1);
-            return addresses == null ? Collections.<Address>emptyList() : addresses;
+            found.onFound(addresses == null ? Collections.<Address>emptyList() : addresses);
         } catch (IOException e) {
             L.e(TAG, "geocoder: " + e.getMessage());
-            return Collections.emptyList();
         }
     }
 
