@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.homepage.device.list.base.adapter.IHomeAdapter;
@@ -66,14 +67,14 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PageTabAd
 
 
     protected Style style = Style.TYPE_FEW;
-    int spacingLarge = AppHolder.getContext().getResources()
+    int spacingLarge = TuyaApp.getContext().getResources()
             .getDimensionPixelOffset(R.dimen.dp_7);
-    int spacingSmall = AppHolder.getContext().getResources()
+    int spacingSmall = TuyaApp.getContext().getResources()
             .getDimensionPixelOffset(R.dimen.dp_6);
-    private DeviceGridDecoration itemDecoration = new DeviceGridDecoration(spacingSmall,spacingLarge);
-    int paddingLarge = AppHolder.getContext().getResources().
+    private GridSpacingDecoration itemDecoration = new GridSpacingDecoration(spacingSmall,spacingLarge);
+    int paddingLarge = TuyaApp.getContext().getResources().
             getDimensionPixelOffset(R.dimen.dp_10);
-    int paddingSmall = AppHolder.getContext().getResources().
+    int paddingSmall = TuyaApp.getContext().getResources().
             getDimensionPixelOffset(R.dimen.dp_6);
 
     public BaseRoomDevAdapter(Activity context) {
@@ -260,7 +261,7 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PageTabAd
             }
             recyclerView.setHasFixedSize(false);
             if(recyclerView.getItemAnimator() != null) {
-                ((ChangeItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+                ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             }
             page = new RoomPage(position,roomId,recyclerView);
             pages.add(page);

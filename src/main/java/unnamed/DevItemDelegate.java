@@ -53,8 +53,8 @@ public class DevItemDelegate extends BaseHomeAdapter {
         View itemView = inflater.inflate(R.layout.homepage_grid_classic_item_dev_mult, parent, false);
         DevViewHolder holder = new DevViewHolder(itemView);
 
-        ViewUtil.setClickListener(holder.switchLayout, clickListener);
-        ViewUtil.setClickListener(holder.multiItemLayout, clickListener);
+        holder.switchLayout.setOnClickListener(clickListener);
+        holder.multiItemLayout.setOnClickListener(clickListener);
         holder.multiItemLayout.setOnLongClickListener(longClickListener2);
         return holder;
     }
@@ -159,11 +159,11 @@ public class DevItemDelegate extends BaseHomeAdapter {
             }
             setImageGrayscale(iconView, false);
             if (HomeItemConverter.isSwitchVisible(item)) {
-                ViewUtil.show(switchView);
+                ViewVisibilityUtil.show(switchView);
                 switchView.setImageResource(item.getSwitchStatus() == 1 ? R.drawable.mercator_homepage_classic_multi_item_on :
                         R.drawable.mercator_homepage_classic_multi_item_off);
             } else {
-                ViewUtil.hide(switchView);
+                ViewVisibilityUtil.hide(switchView);
             }
         }
 
@@ -172,11 +172,11 @@ public class DevItemDelegate extends BaseHomeAdapter {
             offlineIcon.setVisibility(View.GONE);
             setImageGrayscale(iconView, false);
             if (HomeItemConverter.isSwitchVisible(item)) {
-                ViewUtil.show(switchView);
+                ViewVisibilityUtil.show(switchView);
                 switchView.setImageResource(item.getSwitchStatus() == 1 ? R.drawable.mercator_homepage_classic_multi_item_on :
                         R.drawable.mercator_homepage_classic_multi_item_off);
             } else {
-                ViewUtil.hide(switchView);
+                ViewVisibilityUtil.hide(switchView);
             }
         }
 
@@ -187,18 +187,18 @@ public class DevItemDelegate extends BaseHomeAdapter {
                 setImageGrayscale(iconView, false);
                 offlineIcon.setVisibility(View.GONE);
                 if (HomeItemConverter.isSwitchVisible(item)) {
-                    ViewUtil.show(switchView);
+                    ViewVisibilityUtil.show(switchView);
                     switchView.setImageResource(item.getSwitchStatus() == 1 ? R.drawable.mercator_homepage_classic_multi_item_on :
                             R.drawable.mercator_homepage_classic_multi_item_off);
                 } else {
-                    ViewUtil.hide(switchView);
+                    ViewVisibilityUtil.hide(switchView);
                 }
             } else {
                 //置灰处理
                 setImageGrayscale(iconView, true);
                 offlineIcon.setVisibility(View.VISIBLE);
                 //隐藏开关
-                ViewUtil.hide(switchView);
+                ViewVisibilityUtil.hide(switchView);
             }
         }
 

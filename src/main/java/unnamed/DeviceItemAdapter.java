@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -57,9 +58,9 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
 
         View view = inflater.inflate(R.layout.homepage_classic_item_dev_few_na, parent, false);
         DeviceItemViewHolder deviceItemViewHolder = new DeviceItemViewHolder(view, inflater);
-        ViewUtils.setOnClick(deviceItemViewHolder.cardView, itemClickListener);
-        ViewUtils.setOnClick(deviceItemViewHolder.switchView, itemClickListener);
-        ViewUtils.setOnClick(deviceItemViewHolder.functionView, itemClickListener);
+        deviceItemViewHolder.cardView.setOnClickListener(itemClickListener);
+        deviceItemViewHolder.switchView.setOnClickListener(itemClickListener);
+        deviceItemViewHolder.functionView.setOnClickListener(itemClickListener);
         deviceItemViewHolder.funcAdapter.a(new BaseFuncFlowAdapter.OnDpClickViewListener() {
             @Override
             public void a(ClientDpUiBean endpoint) {
@@ -76,17 +77,17 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
         dvh.bind((HomeItemUIBean) items.get(position));
         topMarginParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         if (position == 0) {
-            topMarginParams.topMargin = AppHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+            topMarginParams.topMargin = TuyaApp.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
         } else {
-            topMarginParams.topMargin = AppHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5);
+            topMarginParams.topMargin = TuyaApp.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5);
         }
     }
 
     private ViewGroup.MarginLayoutParams topMarginParams;
 
 
-    private static final int dp20Offset = AppHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20);
-    private static final int dp10Offset = AppHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+    private static final int dp20Offset = TuyaApp.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20);
+    private static final int dp10Offset = TuyaApp.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
 
     static final class DeviceItemViewHolder extends HomeItemViewHolder {
         private ConstraintLayout itemLayout;
@@ -125,9 +126,9 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
 
         private void bindRoom(HomeItemUIBean itemUIBean) {
             if (TextUtils.isEmpty(itemUIBean.getRoomBelong())) {
-                ViewUtils.hide(roomView);
+                ViewVisibilityUtil.hide(roomView);
             } else {
-                ViewUtils.show(roomView);
+                ViewVisibilityUtil.show(roomView);
                 roomView.setText(itemUIBean.getRoomBelong());
             }
         }
@@ -139,7 +140,7 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
                 iconView.setImageResource(R.drawable.homepage_dev_default_icon);
             }
             titleView.setText(item.getTitle());
-            Drawable groupTag = ResUtils.getDrawable(itemView.getContext(), R.drawable.device_list_item_group_ic);
+            Drawable groupTag = ContextCompat.getDrawable(itemView.getContext(), R.drawable.device_list_item_group_ic);
             if (null != groupTag) {
                 int tintColor = ThemeProvider.INSTANCE.getCurrentTheme().getPrimaryColor();
                 DrawableUtils.setCompoundDrawables(titleView, new Drawable[]{null, null, !item.isGroup() ? null : groupTag, null}, ColorStateList.valueOf(tintColor));
@@ -151,7 +152,7 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
             // Sensor column takes a quarter of the screen width, less 20dp.
             if (sensorView.getVisibility() == View.VISIBLE) {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) sensorView.getLayoutParams();
-                lp.width = (ScreenUtils.getScreenWidth(sensorView.getContext()) - sensorView.getResources().getDimensionPixelOffset(R.dimen.dp_20)) / 4;
+                lp.width = (sensorView.getResources().getDisplayMetrics().widthPixels - sensorView.getResources().getDimensionPixelOffset(R.dimen.dp_20)) / 4;
                 sensorView.setLayoutParams(lp);
             }
 
@@ -172,9 +173,9 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
             }
 
             Context context = cardView.getContext();
-            CardUtils.applyStyle(cardView, ResUtils.getColor(context, R.color.ty_theme_color_b3)
+            CardUtils.applyStyle(cardView, ContextCompat.getColor(context, R.color.ty_theme_color_b3)
                     , context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3)
-                    , ResUtils.getColor(context, R.color.dev_card_shadow)
+                    , ContextCompat.getColor(context, R.color.dev_card_shadow)
                     , context.getResources().getDimensionPixelOffset(R.dimen.dp_4)
                     , context.getResources().getDimensionPixelOffset(R.dimen.dp_0)
                     , context.getResources().getDimensionPixelOffset(R.dimen.dp_1)
@@ -185,8 +186,8 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
         public void bindNormal(HomeItemUIBean item) {
             cardView.setAlpha(1f);
             if (item.hasSubItems() && item.getBleOnlineStatus() != BleOnlineStatus.BLE_OFFLINE) {
-                ViewUtils.show(functionView);
-                ViewUtils.show(flowLayout);
+                ViewVisibilityUtil.show(functionView);
+                ViewVisibilityUtil.show(flowLayout);
 
                 if (item.isShowAllSubItems()) {
                     flowLayout.setVisibility(View.VISIBLE);
@@ -197,36 +198,36 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
                 funcAdapter.a(subList);
 
                 functionView.setText(R.string.device_functions_off);
-                Drawable drawable = ResUtils.getDrawable(itemView.getContext(), item.isShowAllSubItems() ? R.drawable.homepage_classic_flew_item_quick_expand : R.drawable.homepage_classic_flew_item_quick_collapse);
+                Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), item.isShowAllSubItems() ? R.drawable.homepage_classic_flew_item_quick_expand : R.drawable.homepage_classic_flew_item_quick_collapse);
                 if (null != drawable) {
                     int tintColor = ThemeProvider.INSTANCE.getAccentColor();
                     DrawableUtils.setCompoundDrawables(functionView, new Drawable[]{null, null, drawable, null}, ColorStateList.valueOf(tintColor));
                 }
             } else {
-                ViewUtils.hide(flowLayout);
-                ViewUtils.hide(functionView);
+                ViewVisibilityUtil.hide(flowLayout);
+                ViewVisibilityUtil.hide(functionView);
             }
 
 
             if (HomeItemConverter.isSwitchable(item) && item.getBleOnlineStatus() != BleOnlineStatus.BLE_OFFLINE) {
-                ViewUtils.show(switchView);
+                ViewVisibilityUtil.show(switchView);
                 boolean isOpened = item.getSwitchStatus() == 1;
                 switchView.setBackgroundResource(isOpened ? R.drawable.device_list_item_dev_switch_bg_on : R.drawable.device_list_item_dev_switch_bg_off);
                 Context context = itemView.getContext();
-                int tintColor = isOpened ? ResUtils.getColor(context, R.color.ty_theme_color_m3_n1) : ResUtils.getColor(context, R.color.ty_theme_color_b3_n3);
+                int tintColor = isOpened ? ContextCompat.getColor(context, R.color.ty_theme_color_m3_n1) : ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3);
                 switchView.setImageResource(R.drawable.device_list_item_dev_switch_liststyle);
                 switchView.setColorFilter(tintColor);
             } else {
-                ViewUtils.hide(switchView);
+                ViewVisibilityUtil.hide(switchView);
             }
         }
 
         @Override
         public void bindUnavailable(HomeItemUIBean item) {
             cardView.setAlpha(0.5f);
-            ViewUtils.hide(flowLayout);
-            ViewUtils.hide(functionView);
-            ViewUtils.hide(switchView);
+            ViewVisibilityUtil.hide(flowLayout);
+            ViewVisibilityUtil.hide(functionView);
+            ViewVisibilityUtil.hide(switchView);
         }
 
         private void bindTags(HomeItemUIBean item) {
@@ -244,13 +245,13 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) composeLayout.getLayoutParams();
             //更新复合状态图标位置
             if (switchView.getVisibility() == View.VISIBLE) {
-                lp.f = R.id.iv_dev_switch;
+                lp.rightToLeft = R.id.iv_dev_switch;
                 lp.rightMargin = dp10Offset;
             } else if (sensorView.getVisibility() == View.VISIBLE) {
-                lp.f = R.id.sensor_dev_status;
+                lp.rightToLeft = R.id.sensor_dev_status;
                 lp.rightMargin = dp10Offset;
             } else {
-                lp.g = ConstraintSet.PARENT_ID;
+                lp.rightToRight = ConstraintSet.PARENT_ID;
                 lp.rightMargin = dp10Offset;
             }
             composeLayout.setLayoutParams(lp);
@@ -258,12 +259,12 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
     }
 
     @Override
-    protected boolean isForViewType(Object homeUIList, int position) {
+    protected boolean isForViewType(List<IHomeUIItem> homeUIList, int position) {
         return isHomeItem((List<IHomeUIItem>) homeUIList, position);
     }
 
     @Override
-    protected void onBindViewHolder(Object homeUIList, int position, RecyclerView.ViewHolder holder, List payloads) {
+    protected void onBindViewHolder(List<IHomeUIItem> homeUIList, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
         bindHomeItem((List<IHomeUIItem>) homeUIList, position, holder, payloads);
     }
 

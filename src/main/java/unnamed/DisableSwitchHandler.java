@@ -23,16 +23,16 @@ public class DisableSwitchHandler {
         this.context = context;
         this.listener = homePresenter;
         disableDialog = new DisableDialog(context);
-        disableDialog.a(new DisableDialog.dialogListener() {
+        disableDialog.setListener(new DisableDialog.dialogListener() {
             @Override
-            public void a(HomeItemUIBean homeItemUIBean) {
+            public void onConfirmItem(HomeItemUIBean homeItemUIBean) {
                 if (null != listener) {
                     listener.toggleSwitch(homeItemUIBean);
                 }
             }
 
             @Override
-            public void a() {
+            public void onConfirm() {
 
             }
 
@@ -41,8 +41,8 @@ public class DisableSwitchHandler {
 
     public void handleClick(HomeItemUIBean item) {
         if (needsDisableDialog(item)) {
-            disableDialog.a(item);
-            disableDialog.a();
+            disableDialog.setItem(item);
+            disableDialog.show();
         } else {
             if (null != listener) {
                 listener.toggleSwitch(item);
@@ -61,7 +61,7 @@ public class DisableSwitchHandler {
         return item != null
                 && item.getSwitchStatus() == 1
                 && disableDialog != null
-                && !disableDialog.b()
+                && !disableDialog.isChecked()
                 && isDisabledProduct(item);
     }
 

@@ -58,7 +58,7 @@ public class FamilyDevListPanel extends FamilyTabManager {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                EventTracker.track("3cfa25e20fc51de6a614d2dca99441b6");
+                TrackUtil.track("3cfa25e20fc51de6a614d2dca99441b6");
                 if (pullView.b()) {
                     return;
                 }

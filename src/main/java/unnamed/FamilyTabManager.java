@@ -39,8 +39,8 @@ public abstract class FamilyTabManager {
             @Override
             public void onPageSelected(int i) {
                 if (i == 0)
-                    EventTracker.trackEvent("4NO8ufDvZKwToTYY2AogA");
-                EventTracker.trackEvent("4u8FFj1aelqnwLIfBsDts");
+                    TrackUtil.track("4NO8ufDvZKwToTYY2AogA");
+                TrackUtil.track("4u8FFj1aelqnwLIfBsDts");
             }
 
             @Override
@@ -102,7 +102,7 @@ public abstract class FamilyTabManager {
     // 先切到最后一页再切回当前页，重新触发当前页的选中
     public void reloadCurrentPage() {
         int currentItem = viewPager.getCurrentItem();
-        PageTabAdapter adapter = viewPager.getAdapter();
+        PageTabAdapter adapter = (PageTabAdapter) viewPager.getAdapter();
         if (adapter != null) {
             int index = adapter.getCount() - 1;
             L.d("FamilyDeviceListManager", index + "currentItem: " + currentItem);

@@ -26,12 +26,12 @@ public abstract class HomeAdapterBase extends DelegatingAdapterBase<List<IHomeUI
     }
 
     @Override
-    public void a(List<HomeItemUIBean> data) {
+    public void updateData(List<HomeItemUIBean> data) {
         setItems(HomeItemConverter.convert(data));
     }
 
     @Override
-    public void a(BasePresenter presenter) {
+    public void setPresenter(BasePresenter presenter) {
         HomePresenter presenter1 = (HomePresenter) presenter;
         for (BaseHomeAdapter card : cards) {
             card.attachPresenter(presenter1);
@@ -39,7 +39,7 @@ public abstract class HomeAdapterBase extends DelegatingAdapterBase<List<IHomeUI
     }
 
     @Override
-    public void b() {
+    public void onDestroy() {
         for (BaseHomeAdapter card : cards) {
             card.onDetach();
         }

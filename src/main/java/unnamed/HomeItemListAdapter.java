@@ -47,7 +47,7 @@ public class HomeItemListAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
         this.presenter = presenter;
         if (adapterCache.size() != 0) {
             for (int i = 0; i < adapterCache.size(); i++) {
-                ((RoomPresenterHolder) adapterCache.valueAt(i)).setPresenter(presenter);
+                ((IHomeAdapter) adapterCache.valueAt(i)).setPresenter(presenter);
             }
         }
     }
@@ -60,7 +60,7 @@ public class HomeItemListAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
                 : new FewStyleAdapter(context);
 
         if (presenter != null) {
-            ((IHomeAdapter) mAdapter).a(presenter);
+            ((IHomeAdapter) mAdapter).setPresenter(presenter);
         }
         return mAdapter;
     }

@@ -38,7 +38,7 @@ public final class MultiStyleAdapter extends HomeAdapterBase implements IMultiSt
 
 
     @Override
-    public GridLayoutManager.SpanSizeLookup a() {
+    public GridLayoutManager.SpanSizeLookup getSpanSizeLookup() {
         return spanSizeLookup;
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -52,8 +53,8 @@ public class ShareTipDelegate extends HomeItemDelegate {
         public ShareViewHolder(View itemView, HomePresenter presenter) {
             super(itemView);
             shareIcon =  (ImageView) itemView.findViewById(R.id.iv_share);
-            ImageTintHelper.setTintList(shareIcon, ColorStateList.valueOf(ThemeConfig.INSTANCE.getTheme().getThemeColor()));
-            ImageTintHelper.setTintMode(shareIcon, PorterDuff.Mode.SRC_IN);
+            ImageViewCompat.setImageTintList(shareIcon, ColorStateList.valueOf(ThemeProvider.INSTANCE.getCurrentTheme().getPrimaryColor()));
+            ImageViewCompat.setImageTintMode(shareIcon, PorterDuff.Mode.SRC_IN);
             shareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

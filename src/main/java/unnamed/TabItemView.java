@@ -77,4 +77,12 @@ public class TabItemView extends RelativeLayout {
             titleView.setBackground(context.getResources().getDrawable(R.drawable.home_pagerslide_item_bg));
         }
     }
+
+    public void showDot() {
+        dotView.setVisibility(VISIBLE);
+    }
+
+    public void hideDot() {
+        dotView.setVisibility(GONE);
+    }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class TopDividerDecoration extends RecyclerView.ItemDecoration {
     private Paint dividerPaint = new Paint();
-    private static final int dividerHeight = ScreenUtils.dpToPx(AppHolder.getContext(), 0.5f);
+    private static final int dividerHeight = DensityUtil.dpToPx(TuyaApp.getContext(), 0.5f);
 
     public TopDividerDecoration() {
         dividerPaint.setColor(ThemeProvider.INSTANCE.getCurrentTheme().getDividerColor());
@@ -36,7 +36,7 @@ public class TopDividerDecoration extends RecyclerView.ItemDecoration {
                     child.getLayoutParams();
             final int left = parent.getPaddingLeft();
             final int top = child.getBottom() + params.bottomMargin +
-                    Math.round(ViewCompat.o(child));
+                    Math.round(ViewCompat.getTranslationY(child));
             final int right = parent.getWidth() - parent.getPaddingRight();
             final int bottom = top + dividerHeight;
 

@@ -4,6 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.familylist.api.AbsGridFamilyListService;
+import com.tuya.smart.familylist.grid.GridFamilyListImpl;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.homepage.view.classic.arlec.ArlecHomeService;
+import com.tuya.smart.homepage.view.classic.grid.ClassiceHomepageViewServiceImpl;
+import com.tuya.smart.homepage.view.classic.grid.impl.ArlecHomeServiceImpl;
 import com.tuya.smart.login.base.arlec.ArlecService;
 import com.tuya.smart.login.grid.impl.ArlecServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -23,6 +29,9 @@ public class TuyaApp extends Application {
         ServiceLocator locator = ServiceLocator.getInstance();
         locator.register(ArlecService.class.getName(), new ArlecServiceImpl());
         locator.register(AbsFamilyService.class.getName(), new FamilyServiceImpl());
+        locator.register(AbsHomePageViewService.class.getName(), new ClassiceHomepageViewServiceImpl());
+        locator.register(AbsGridFamilyListService.class.getName(), new GridFamilyListImpl());
+        locator.register(ArlecHomeService.class.getName(), new ArlecHomeServiceImpl());
     }
 
     public static Application getApplication() {

@@ -219,6 +219,40 @@ public final class TuyaCloud {
         return null;
     }
 
+    /** A new home of the signed-in user (its owner and admin), with the given rooms in that order. */
+    public static synchronized Home createHome(String name, List<String> roomNames) {
+        Home home = new Home();
+        home.homeId = nextId++;
+        home.name = name;
+        home.ownerUid = current.getUid();
+        for (String room : roomNames) {
+            home.rooms.add(new RoomBean(nextId++, room, home.rooms.size()));
+        }
+        MemberBean owner = new MemberBean();
+        owner.setMemberId(nextId++);
+        owner.setHomeId(home.homeId);
+        owner.setUid(current.getUid());
+        owner.setNickName(current.getNickName());
+        owner.setRole(2);
+        owner.setAdmin(true);
+        home.members.add(owner);
+        HOMES.put(home.homeId, home);
+        return home;
+    }
+
+    /** Sets data points of a device in any home; false when no home holds it (or it is offline). */
+    public static synchronized boolean publishDps(String devId, Map<String, Object> dps) {
+        for (Home home : HOMES.values()) {
+            for (DeviceBean device : home.devices) {
+                if (device.devId.equals(devId) && device.isOnline) {
+                    device.dps.putAll(dps);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Forgets every account, code and home: a fresh cloud. */
     public static synchronized void reset() {
         ACCOUNTS.clear();

@@ -23,15 +23,15 @@ import com.tuya.smart.familylist.widget.PHRecyclerView;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.AppHolder;
+import unnamed.TuyaApp;
 import unnamed.Router;
 import unnamed.ServiceLocator;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil;
 import unnamed.FuncDialog;
 import unnamed.FamilyItemAdapter;
 import unnamed.FuncPresenter;
-import unnamed.Tracker;
-import unnamed.LoadingUtils;
+import unnamed.TrackUtil;
+import unnamed.LoadingDialogUtil;
 
 public class GridHomeFuncManager implements IHomeFuncView {
 
@@ -77,7 +77,7 @@ public class GridHomeFuncManager implements IHomeFuncView {
             public void onFuncChoose() {
                 String eventUri = Router.buildUrl(context, "family_manage");
                 Router.open(eventUri);
-                Tracker.trackEvent("4p2Dftn7A3FS9rgAcFgsc");
+                TrackUtil.track("4p2Dftn7A3FS9rgAcFgsc");
             }
         };
 
@@ -93,14 +93,14 @@ public class GridHomeFuncManager implements IHomeFuncView {
                             showInviteDialog(familyItem);
                         } else {
                             if (checkItem(familyItem)) {
-                                LoadingUtils.showLoading(GridHomeFuncManager.this.context);
+                                LoadingDialogUtil.show(GridHomeFuncManager.this.context);
                             }
                         }
                     }
 
 
                 }
-                Tracker.trackEvent("4nkLHIXlRlUwpXPzZ8euM");
+                TrackUtil.track("4nkLHIXlRlUwpXPzZ8euM");
                 dialog.dismiss();
 
             }
@@ -139,7 +139,7 @@ public class GridHomeFuncManager implements IHomeFuncView {
     @Override
     public void showFuncDialog(){
 
-        LoadingUtils.hideLoading();
+        LoadingDialogUtil.dismiss();
         contentView.forceLayout();
         if (dialog == null) {
             dialog = new FuncDialog(context);
@@ -160,7 +160,7 @@ public class GridHomeFuncManager implements IHomeFuncView {
 
 
     public void setTitle(String title){
-        LoadingUtils.showLoading(context);
+        LoadingDialogUtil.show(context);
         presenter.loadFamilyList();
         titleView.setText(title);
     }
@@ -183,7 +183,7 @@ public class GridHomeFuncManager implements IHomeFuncView {
         WindowManager.LayoutParams params = window.getAttributes();
 
         params.gravity = Gravity.TOP;
-        params.width = DisplayUtils.dpToPx(AppHolder.getContext(), 200.0F);
+        params.width = DensityUtil.dpToPx(TuyaApp.getContext(), 200.0F);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         dialog.setCanceledOnTouchOutside(false);

@@ -15,8 +15,8 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 
 import unnamed.R;
-import unnamed.DisplayUtils;
-import unnamed.Preferences;
+import unnamed.DensityUtil;
+import unnamed.LocalCacheUtil;
 
 public class DisableDialog implements View.OnClickListener{
     private Context context;
@@ -59,7 +59,7 @@ public class DisableDialog implements View.OnClickListener{
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ViewTrackerAgent.onCheckedChanged(buttonView, isChecked);
-                Preferences.putBoolean(checkedKey, isChecked);
+                LocalCacheUtil.putBoolean(checkedKey, isChecked);
             }
         });
 
@@ -71,7 +71,7 @@ public class DisableDialog implements View.OnClickListener{
 
         dialogContainer = view.findViewById(R.id.clt_dialog_container);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialogContainer.getLayoutParams();
-        params.weight = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 34.0F);
+        params.weight = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dpToPx(context, 34.0F);
         dialogContainer.setLayoutParams(params);
     }
 
@@ -82,7 +82,7 @@ public class DisableDialog implements View.OnClickListener{
     }
 
     public boolean isChecked() {
-        return Preferences.getBoolean(checkedKey);
+        return LocalCacheUtil.getBoolean(checkedKey, false);
     }
 
     @Override

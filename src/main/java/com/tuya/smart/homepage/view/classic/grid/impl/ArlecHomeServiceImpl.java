@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.tuya.smart.homepage.view.classic.arlec.ArlecHomeService;
 
-import unnamed.ArlecFuncAdapter;
+import unnamed.FunctionPopAdapter;
 import unnamed.ArlecHomeView;
 import unnamed.HomeView;
 
@@ -21,6 +21,6 @@ public class ArlecHomeServiceImpl extends ArlecHomeService {
 
     @Override
     public RecyclerView.Adapter createAdapter(Context context, View.OnClickListener listener) {
-        return new ArlecFuncAdapter(context, listener);
+        return new FunctionPopAdapter(context, listener);
     }
 }

@@ -17,10 +17,11 @@ import android.widget.RelativeLayout;
 import com.tuya.smart.homepage.view.classic.arlec.IPagerTab;
 import com.tuya.smart.uispecs.component.tab.PagerTab;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.IconPagerAdapter;
 import unnamed.R;
 import unnamed.ScrollableLineView;
+import unnamed.TabItemView;
 
 public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChangeListener, IPagerTab {
 
@@ -91,13 +92,13 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
             unSelectTextSize = ta.getDimension(R.styleable.PagerTab_ptUnSelectTextSize, this.getResources().getDimension(R.dimen.dp_16));
             unSelectTextColor = ta.getColor(R.styleable.PagerTab_ptUnSelectTextColor, getResources().getColor(R.color.uispecs_text_color_title_second));
             unSelectTextStyle = ta.getInt(R.styleable.PagerTab_ptUnSelectTextStyle, 0);
-            indicatorToBottom = (int) ta.getDimension(R.styleable.PagerTab_ptIndicatorToBottom, DensityUtils.dp2px(this.mContext, 6.0f));
-            tabToTab = (int) ta.getDimension(R.styleable.PagerTab_ptTabToTab, DensityUtils.dp2px(this.mContext, 12.0f));
+            indicatorToBottom = (int) ta.getDimension(R.styleable.PagerTab_ptIndicatorToBottom, DensityUtil.dpToPx(this.mContext, 6.0f));
+            tabToTab = (int) ta.getDimension(R.styleable.PagerTab_ptTabToTab, DensityUtil.dpToPx(this.mContext, 12.0f));
             mIndicatorMode = ta.getInt(R.styleable.PagerTab_ptIndicatorMode, INDICATOR_MODE_LEFT);
             mIndicatorLineScrollMode = ta.getInt(R.styleable.PagerTab_ptIndicatorLineScrollMode, INDICATOR_SCROLL_MODE_DYNAMIC);
-            mIndicatorLineWidth = (int) ta.getDimension(R.styleable.PagerTab_ptIndicatorLineWidth, DensityUtils.dp2px(this.mContext, 10.0f));
-            mIndicatorLineHeight = (int) ta.getDimension(R.styleable.PagerTab_ptIndicatorLineHeight, DensityUtils.dp2px(this.mContext, 3.0f));
-            mIndicatorLineRadius = (int) ta.getDimension(R.styleable.PagerTab_ptIndicatorLineRadius, DensityUtils.dp2px(this.mContext, 2.0f));
+            mIndicatorLineWidth = (int) ta.getDimension(R.styleable.PagerTab_ptIndicatorLineWidth, DensityUtil.dpToPx(this.mContext, 10.0f));
+            mIndicatorLineHeight = (int) ta.getDimension(R.styleable.PagerTab_ptIndicatorLineHeight, DensityUtil.dpToPx(this.mContext, 3.0f));
+            mIndicatorLineRadius = (int) ta.getDimension(R.styleable.PagerTab_ptIndicatorLineRadius, DensityUtil.dpToPx(this.mContext, 2.0f));
             mIndicatorLineColor = ta.getColor(R.styleable.PagerTab_ptIndicatorLineColor, getResources().getColor(R.color.uispecs_primary_color));
             hasIndicator = ta.getBoolean(R.styleable.PagerTab_ptHasIndicator, false);
             ta.recycle();
@@ -171,7 +172,7 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
             if (childNext != null) {
                 nextHalfWidth = childNext.getWidth();
             }
-            int parentWidth = DensityUtils.getScreenWidth(mContext) / 2;
+            int parentWidth = mContext.getResources().getDisplayMetrics().widthPixels / 2;
             int scrollX = (int) (((nextHalfWidth / 2) + (curWidth / 2)) * positionOffset) + (curLeft - (curWidth / 2) - parentWidth);
             if (mAutoScrollHorizontalScrollView != null) {
                 mAutoScrollHorizontalScrollView.scrollTo(scrollX, 0);
@@ -189,11 +190,11 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
         if (mTabParentView != null && mTabParentView.getChildCount() > position) {
             for (int i = 0; i < mTabParentView.getChildCount(); i++) {
                 View v = mTabParentView.getChildAt(i);
-                if (v instanceof GridPagerTabView) {
+                if (v instanceof TabItemView) {
                     if (position == i) {
-                        ((GridPagerTabView) v).updateStyle(selectTextSize, selectTextColor, selectTextStyle);
+                        ((TabItemView) v).applyStyle(selectTextSize, selectTextColor, selectTextStyle);
                     } else {
-                        ((GridPagerTabView) v).updateStyle(unSelectTextSize, unSelectTextColor, unSelectTextStyle);
+                        ((TabItemView) v).applyStyle(unSelectTextSize, unSelectTextColor, unSelectTextStyle);
                     }
                 }
             }
@@ -320,10 +321,10 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
                 childView = createTabView(adapter, i);
             }
 
-            if (!(childView instanceof GridPagerTabView)) {
+            if (!(childView instanceof TabItemView)) {
                 throw new IllegalArgumentException("childView must be PageTabView");
             }
-            GridPagerTabView tabView = (GridPagerTabView) childView;
+            TabItemView tabView = (TabItemView) childView;
             setTabStyle(tabView, i, adapter);
             setTabViewLayoutParams(tabView, i);
         }
@@ -349,7 +350,7 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
                     if (mIndicatorMode == INDICATOR_MODE_CENTER && tabCount <= 4 && tabCount > 0) {
                         int avg = scrollableWidth / tabCount;
                         for (int i = 0; i < tabCount; i++) {
-                            GridPagerTabView childAt = (GridPagerTabView) mTabParentView.getChildAt(i);
+                            TabItemView childAt = (TabItemView) mTabParentView.getChildAt(i);
                         }
                         ViewGroup.LayoutParams layoutParams = mTabParentView.getLayoutParams();
                         if (layoutParams == null) {
@@ -364,7 +365,7 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
         });
     }
 
-    private void setTabStyle(GridPagerTabView childView, int i, PagerAdapter adapter) {
+    private void setTabStyle(TabItemView childView, int i, PagerAdapter adapter) {
         childView.setTitle(adapter.getPageTitle(i).toString());
         if (adapter instanceof IconPagerAdapter) {
             IconPagerAdapter iconAdapter = ((IconPagerAdapter) adapter);
@@ -372,13 +373,13 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
             childView.setIconImage(iconAdapter.getIconImage(i));
         }
         if (i == 0) {
-            childView.updateStyle(selectTextSize, selectTextColor, selectTextStyle);
+            childView.applyStyle(selectTextSize, selectTextColor, selectTextStyle);
         } else {
-            childView.updateStyle(unSelectTextSize, unSelectTextColor, unSelectTextStyle);
+            childView.applyStyle(unSelectTextSize, unSelectTextColor, unSelectTextStyle);
         }
     }
 
-    public void setTabViewLayoutParams(GridPagerTabView tabView, final int position) {
+    public void setTabViewLayoutParams(TabItemView tabView, final int position) {
         tabView.setOnClickListener(new OnClickListener() {
             public void onClick(View currentView) {
                 if (mViewPager != null) {
@@ -397,16 +398,16 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
     }
 
     public View createTabView(PagerAdapter pagerAdapter, int position) {
-        return new GridPagerTabView(mContext);
+        return new TabItemView(mContext);
     }
 
     public void showTabDot(int tabNum) {
-        GridPagerTabView view = ((GridPagerTabView) mTabParentView.getChildAt(tabNum));
+        TabItemView view = ((TabItemView) mTabParentView.getChildAt(tabNum));
         view.showDot();
     }
 
     public void hideTabDot(int tabNum) {
-        GridPagerTabView view = ((GridPagerTabView) mTabParentView.getChildAt(tabNum));
+        TabItemView view = ((TabItemView) mTabParentView.getChildAt(tabNum));
         view.hideDot();
     }
 

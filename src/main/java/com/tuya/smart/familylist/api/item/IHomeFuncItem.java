@@ -1,0 +1,5 @@
+package com.tuya.smart.familylist.api.item;
+
+/** A row of the family switcher. */
+public interface IHomeFuncItem {
+}

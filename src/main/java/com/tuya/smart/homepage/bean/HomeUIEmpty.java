@@ -1,0 +1,6 @@
+package com.tuya.smart.homepage.bean;
+
+import com.tuya.smart.homepage.view.bean.IHomeUIItem;
+
+public class HomeUIEmpty implements IHomeUIItem {
+}

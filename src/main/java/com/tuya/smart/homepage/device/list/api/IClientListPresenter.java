@@ -1,0 +1,24 @@
+package com.tuya.smart.homepage.device.list.api;
+
+import com.tuya.smart.homepage.view.bean.Style;
+
+/** What the device list panel asks of its presenter. */
+public interface IClientListPresenter {
+    /** The page on show changed: its room id. */
+    void a(IRoomIdHolder roomIdHolder);
+
+    /** Room manager. */
+    void e();
+
+    /** The menu's first row when it has one before device management. */
+    void f();
+
+    /** Device management. */
+    void g();
+
+    /** The menu mode: -1 leaves out the room manager. */
+    int h();
+
+    /** The list style. */
+    Style i();
+}

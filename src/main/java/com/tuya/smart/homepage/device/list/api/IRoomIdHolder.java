@@ -1,0 +1,8 @@
+package com.tuya.smart.homepage.device.list.api;
+
+/** Holds the room id of the page on show. */
+public interface IRoomIdHolder {
+    void a(Long roomId);
+
+    Long a();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class HomeFragmentFactory {
+    public static HomeFragment create() {
+        return new HomeFragment();
+    }
+}

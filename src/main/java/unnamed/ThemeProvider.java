@@ -1,0 +1,37 @@
+package unnamed;
+
+import androidx.core.content.ContextCompat;
+
+/** The app's theme colours (ThemeConfig is the same). */
+public final class ThemeProvider {
+    public static final ThemeProvider INSTANCE = new ThemeProvider();
+
+    public static final class Theme {
+        public int getPrimaryColor() {
+            return ContextCompat.getColor(TuyaApp.getContext(), R.color.homepage_theme_primary);
+        }
+
+        public int getDividerColor() {
+            return ContextCompat.getColor(TuyaApp.getContext(), R.color.homepage_theme_divider);
+        }
+    }
+
+    private final Theme theme = new Theme();
+
+    public Theme getCurrentTheme() {
+        return theme;
+    }
+
+    public int getBackgroundColor() {
+        return ContextCompat.getColor(TuyaApp.getContext(), R.color.homepage_theme_background);
+    }
+
+    public int getAccentColor() {
+        return ContextCompat.getColor(TuyaApp.getContext(), R.color.homepage_theme_accent);
+    }
+
+    /** Device tags are round in this theme. */
+    public boolean isRectangleTagEnabled() {
+        return false;
+    }
+}
