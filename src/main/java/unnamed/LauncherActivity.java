@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,7 +27,7 @@ public class LauncherActivity extends FragmentActivity {
             setContentView(R.layout.homepage_activity_launcher);
             View indicator = home.getIndicatorView(this);
             indicator.setSelected(true);
-            ((ViewGroup) findViewById(R.id.ll_tab_bar)).addView(indicator);
+            ((ViewGroup) findViewById(R.id.ll_tab_bar)).addView(indicator, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             getSupportFragmentManager().beginTransaction().add(R.id.fl_home_content, home.getHomepageFragment(), "home").commit();
         }
     }
