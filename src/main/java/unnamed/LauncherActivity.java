@@ -28,7 +28,9 @@ public class LauncherActivity extends FragmentActivity {
             View indicator = home.getIndicatorView(this);
             indicator.setSelected(true);
             ((ViewGroup) findViewById(R.id.ll_tab_bar)).addView(indicator, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_home_content, home.getHomepageFragment(), "home").commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_home_content, home.getHomepageFragment(), "home").commit();
+            }
         }
     }
 }
