@@ -30,6 +30,28 @@ public final class ThemeProvider {
         return ContextCompat.getColor(TuyaApp.getContext(), R.color.homepage_theme_accent);
     }
 
+    public int getTintColor() {
+        return ContextCompat.getColor(TuyaApp.getContext(), R.color.theme_config_tint);
+    }
+
+    public int getEnabledTextColor() {
+        return ContextCompat.getColor(TuyaApp.getContext(), R.color.theme_config_text_enabled);
+    }
+
+    public int getDisabledTextColor() {
+        return ContextCompat.getColor(TuyaApp.getContext(), R.color.theme_config_text_disabled);
+    }
+
+    public ToolbarStyle getToolbarStyle() {
+        return new ToolbarStyle();
+    }
+
+    public static final class ToolbarStyle {
+        public int getBackgroundColor() {
+            return ContextCompat.getColor(TuyaApp.getContext(), R.color.theme_config_toolbar_bg);
+        }
+    }
+
     /** Device tags are round in this theme. */
     public boolean isRectangleTagEnabled() {
         return false;

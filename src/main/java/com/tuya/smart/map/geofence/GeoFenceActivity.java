@@ -32,7 +32,7 @@ import java.util.TimerTask;
 import unnamed.BaseMapActivity;
 import unnamed.ContextHelper;
 import unnamed.R;
-import unnamed.ThemeConfig;
+import unnamed.ThemeProvider;
 import unnamed.ToastUtil;
 
 public class GeoFenceActivity extends BaseMapActivity {
@@ -50,7 +50,7 @@ public class GeoFenceActivity extends BaseMapActivity {
         mTvShowLocation = (TextView) mapLayout.findViewById(R.id.tv_show_location);
         Drawable drawable= ContextHelper.getDrawable(this, R.drawable.map_show_location_pop);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            drawable.setTint(ThemeConfig.instance.getTintColor());
+            drawable.setTint(ThemeProvider.INSTANCE.getTintColor());
         }
         ViewCompat.setBackground(mTvShowLocation, drawable);
         ViewCompat.setBackgroundTintMode(mTvShowLocation, PorterDuff.Mode.SRC_IN);
@@ -61,7 +61,7 @@ public class GeoFenceActivity extends BaseMapActivity {
         hideTitleBarLine();
         setDisplayHomeAsUpEnabled();
         setTitle(getString(R.string.ty_geofence_maptitle));
-        setToolBarColor(ThemeConfig.instance.getToolbarStyle().getBackgroundColor());
+        setToolBarColor(ThemeProvider.INSTANCE.getToolbarStyle().getBackgroundColor());
         mTvSave = setDisplayRightRedSave(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class GeoFenceActivity extends BaseMapActivity {
             }
         });
         mTvSave.setText(getString(R.string.next));
-        mTvSave.setTextColor(ThemeConfig.instance.getDisabledTextColor());
+        mTvSave.setTextColor(ThemeProvider.INSTANCE.getDisabledTextColor());
         mTvSave.setContentDescription(getString(R.string.ty_tool_integration_tip));
         mEtSearch = (EditText) findViewById(R.id.geofence_search);
         mEtSearch.setFocusable(false);
@@ -256,7 +256,7 @@ public class GeoFenceActivity extends BaseMapActivity {
     @Override
     public void setSaveEnabled(boolean enable) {
         super.setSaveEnabled(enable);
-        mTvSave.setTextColor(enable ? ThemeConfig.instance.getEnabledTextColor() : ThemeConfig.instance.getDisabledTextColor());
+        mTvSave.setTextColor(enable ? ThemeProvider.INSTANCE.getEnabledTextColor() : ThemeProvider.INSTANCE.getDisabledTextColor());
     }
 
 }
