@@ -79,12 +79,12 @@ public class GeoFenceTest {
         GeoFenceActivity map = open(new Intent());
         save(map).performClick();
         assertFalse(map.isFinishing());
-        assertEquals(ThemeConfig.instance.getDisabledTextColor(), save(map).getCurrentTextColor());
+        assertEquals(ThemeProvider.INSTANCE.getDisabledTextColor(), save(map).getCurrentTextColor());
 
         feed(map, "10 Downing St", 51.5, -0.12);
         ((EditText) map.findViewById(R.id.geofence_search)).setText("Downing");
         assertEquals("10 Downing St", ((TextView) map.findViewById(R.id.tv_show_location)).getText().toString());
-        assertEquals(ThemeConfig.instance.getEnabledTextColor(), save(map).getCurrentTextColor());
+        assertEquals(ThemeProvider.INSTANCE.getEnabledTextColor(), save(map).getCurrentTextColor());
         save(map).performClick();
         assertEquals(51.5, shadowOf(map).getResultIntent().getDoubleExtra("lat", 0), 0);
     }
