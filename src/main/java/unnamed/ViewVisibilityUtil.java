@@ -11,4 +11,8 @@ public class ViewVisibilityUtil {
     public static void hide(View view) {
         view.setVisibility(View.GONE);
     }
+
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
 }

@@ -9,4 +9,10 @@ public class TuyaHomeSdk {
     public static TuyaUser getUserInstance() {
         return USER;
     }
+
+    private static final TuyaActivator ACTIVATOR = new TuyaActivator();
+
+    public static TuyaActivator getActivatorInstance() {
+        return ACTIVATOR;
+    }
 }

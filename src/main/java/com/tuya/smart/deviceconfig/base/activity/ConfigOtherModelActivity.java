@@ -6,17 +6,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.deviceconfig.ap.activity.DeviceApConfigActivity;
 import com.tuya.smart.deviceconfig.base.adapter.ConfigOtherModelAdapter;
 import com.tuya.smart.deviceconfig.base.bean.DeviceTypeBean;
 import com.tuya.smart.deviceconfig.bluetooth.activity.DeviceBluetoothConfigActivity;
-import com.tuya.smart.deviceconfig.camera.activity.DeviceCameraConfigActivity;
 import com.tuya.smart.deviceconfig.ez.activity.DeviceEzConfigActivity;
 import com.tuya.smart.deviceconfig.wired.activity.DeviceWcConfigActivity;
 
 import unnamed.ActivityStarter;
 import unnamed.BaseLoginActivity;
-import unnamed.CacheUtil;
+import unnamed.LocalCacheUtil;
 import unnamed.R;
 
 /**
@@ -38,7 +36,7 @@ public class ConfigOtherModelActivity extends BaseLoginActivity {
     }
 
     private void initModelList() {
-        String model = CacheUtil.getString("wrapper_device_type_config_json");
+        String model = LocalCacheUtil.getString("wrapper_device_type_config_json");
         final DeviceTypeBean bean = JSONObject.parseObject(model, DeviceTypeBean.class);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_config_model);
@@ -52,10 +50,10 @@ public class ConfigOtherModelActivity extends BaseLoginActivity {
                         intent = new Intent(ConfigOtherModelActivity.this, DeviceEzConfigActivity.class);
                         break;
                     case 2:
-                        intent = new Intent(ConfigOtherModelActivity.this, DeviceApConfigActivity.class);
+                        intent = new Intent(ConfigOtherModelActivity.this, DeviceEzConfigActivity.class);
                         break;
                     case 4:
-                        intent = new Intent(ConfigOtherModelActivity.this, DeviceCameraConfigActivity.class);
+                        intent = new Intent(ConfigOtherModelActivity.this, DeviceEzConfigActivity.class);
                         break;
                     case 7:
                         intent = new Intent(ConfigOtherModelActivity.this, DeviceBluetoothConfigActivity.class);
@@ -66,7 +64,7 @@ public class ConfigOtherModelActivity extends BaseLoginActivity {
                 }
 
                 if (intent != null) {
-                    CacheUtil.set("wrapper_device_type_config_json", JSONObject.toJSONString(bean));
+                    LocalCacheUtil.set("wrapper_device_type_config_json", JSONObject.toJSONString(bean));
                     setResult(1001);
                     ActivityStarter.start(ConfigOtherModelActivity.this, intent, 0, true);
                 }

@@ -29,6 +29,10 @@ public class DeviceNotFoundFragment extends BaseFragment {
         void onLinkClick();
     }
 
+    public void setDeviceStateClick(DeviceStateClick listener) {
+        stateClickListener = listener;
+    }
+
     @Override
     public String getPageName() {
         return this.getClass().getSimpleName();

@@ -14,7 +14,7 @@ import com.tuyasmart.stencil.event.PageCloseEvent;
 
 import unnamed.BaseLoginActivity;
 import unnamed.BindPresenter;
-import unnamed.ColorUtils;
+import unnamed.ContextColors;
 import unnamed.FinishEvent;
 import unnamed.R;
 import unnamed.TextViewUtils;
@@ -50,7 +50,7 @@ public abstract class DeviceBaseBindActivity extends BaseLoginActivity implement
 
     }
 
-    private void initViews() {
+    public void initViews() {
         progressView = (CircleProgressView) findViewById(R.id.circleView);
         findDeviceTip = (TextView) findViewById(R.id.tv_dev_find);
         successTip = (TextView) findViewById(R.id.tv_bind_success);
@@ -67,8 +67,8 @@ public abstract class DeviceBaseBindActivity extends BaseLoginActivity implement
         progressView.setRimShader(null);
         progressView.setContourSize(0);
         progressView.setTextSize(TyCommonUtil.dip2px(TuyaSdk.getApplication(), 24));
-        progressView.setTextColor(ColorUtils.getColor(TuyaSdk.getApplication(), R.color.color_3b3b3b));
-        progressView.setRimColor(ColorUtils.getColor(TuyaSdk.getApplication(), R.color.color_dfdfdf));
+        progressView.setTextColor(ContextColors.getColor(TuyaSdk.getApplication(), R.color.color_3b3b3b));
+        progressView.setRimColor(ContextColors.getColor(TuyaSdk.getApplication(), R.color.color_dfdfdf));
 
     }
 

@@ -3,11 +3,11 @@ package com.tuya.smart.deviceconfig.wifi.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import unnamed.AnalyticsUtil;
-import unnamed.BaseFragment;
+import com.tuyasmart.stencil.base.fragment.BaseFragment;
 import unnamed.BaseLoginActivity;
 import unnamed.BindSuccessFragment;
 import unnamed.R;
+import unnamed.TrackUtil;
 
 /**
  * This is a fragment of process for config and binding device
@@ -35,7 +35,7 @@ public class DeviceBaseBindSuccessActivity extends BaseLoginActivity {
 
     @Override
     public void onBackPressed() {
-        AnalyticsUtil.trackExit();
+        TrackUtil.trackExit();
         super.onBackPressed();
     }
 
@@ -54,8 +54,8 @@ public class DeviceBaseBindSuccessActivity extends BaseLoginActivity {
         }
 
         getSupportFragmentManager()
-                .a()
-                .a(R.id.success_content, fragment, fragment.toString())
-                .d();
+                .beginTransaction()
+                .add(R.id.success_content, fragment, fragment.toString())
+                .commit();
     }
 }

@@ -32,10 +32,10 @@ public class DeviceWifiBindActivity extends DeviceBaseBindActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initExtras();
     }
 
-    private void initViews() {
+    private void initExtras() {
         Intent intent = getIntent();
         String ssid = intent.getStringExtra("wifi_ssid");
         String password = intent.getStringExtra("wifi_pass");

@@ -19,11 +19,11 @@ import unnamed.HelpUtils;
 import unnamed.LinkMode;
 import unnamed.LoadingDialogUtil;
 import unnamed.R;
-import unnamed.ServiceManager;
+import unnamed.ServiceLocator;
 import unnamed.ToastUtil;
-import unnamed.TrackManager;
+import unnamed.TrackUtil;
 import unnamed.TrackParam;
-import unnamed.ViewUtils;
+import unnamed.ViewVisibilityUtil;
 
 public class DeviceWifiConfigActivity extends BaseConfigActivity {
     private String ssid;
@@ -58,11 +58,11 @@ public class DeviceWifiConfigActivity extends BaseConfigActivity {
             hideApMode();
             apAvailable = false;
         } else {
-            ViewUtils.setOnClick(apButton, new View.OnClickListener() {
+            ViewVisibilityUtil.setOnClick(apButton, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivator(LinkMode.AP);
-                    TrackManager.getInstance().trackEvent(new TrackParam("light_status", "slow"));
+                    TrackUtil.getInstance().trackEvent(new TrackParam("light_status", "slow"));
                 }
             });
         }
@@ -71,15 +71,15 @@ public class DeviceWifiConfigActivity extends BaseConfigActivity {
             hideEzMode();
             ezAvailable = false;
         } else {
-            ViewUtils.setOnClick(ezButton, new View.OnClickListener() {
+            ViewVisibilityUtil.setOnClick(ezButton, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Wifi.Companion.is5GWifi(ssid)) {
+                    if (Wifi.INSTANCE.is5GWifi(ssid)) {
                         showWifi5gMixingDialog();
                     } else {
                         startActivator(LinkMode.EZ);
                     }
-                    TrackManager.getInstance().trackEvent(new TrackParam("light_status", "quick"));
+                    TrackUtil.getInstance().trackEvent(new TrackParam("light_status", "quick"));
                 }
             });
         }
@@ -102,7 +102,7 @@ public class DeviceWifiConfigActivity extends BaseConfigActivity {
 
     private void startActivator(final LinkMode linkMode) {
         LoadingDialogUtil.show(this);
-        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         long currentHomeId = familyService.getCurrentHomeId();
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(currentHomeId, new ITuyaActivatorGetToken() {
             @Override
@@ -133,7 +133,7 @@ public class DeviceWifiConfigActivity extends BaseConfigActivity {
     public void startBind(LinkMode linkMode) {
         if (linkMode.getType() == LinkMode.AP.getType()) {
             // 慢连
-            WifiHotspotTipActivity.starter.start(this, token, ssid, password);
+            WifiHotspotTipActivity.Companion.start(this, token, ssid, password);
         } else {
             DeviceWifiBindActivity.start(this, ssid, password, token, linkMode);
         }
@@ -159,7 +159,7 @@ public class DeviceWifiConfigActivity extends BaseConfigActivity {
             HelpUtils.openHelpUrl(this, config.getDisplay() != null ? config.getDisplay().getApHelpUrl() : null);
         } else if (ezAvailable && !apAvailable) {
             HelpUtils.openHelpUrl(this, config.getDisplay() != null ? config.getDisplay().getEzHelpUrl() : null);
-        } else if (Wifi.Companion.is5GWifi(ssid)) {
+        } else if (Wifi.INSTANCE.is5GWifi(ssid)) {
             HelpUtils.openHelpUrl(this, config.getDisplay() != null ? config.getDisplay().getApHelpUrl() : null);
         } else {
             HelpUtils.openHelpUrl(this, config.getDisplay() != null ? config.getDisplay().getEzHelpUrl() : null);

@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.deviceconfig.wifi.utils.Wifi
-import kotlinx.android.synthetic.main.config_wifi_activity_wifi_choose.*
 import unnamed.ActivityStarter
 import unnamed.BaseActivity
 import unnamed.R
@@ -17,6 +18,9 @@ import unnamed.WifiSortType
 
 class WifiChooseActivity : BaseActivity<BasePresenter>() {
     companion object
+
+    private val mRvWifi by lazy { findViewById<RecyclerView>(R.id.mRvWifi)!! }
+    private val mTvOtherWifi by lazy { findViewById<TextView>(R.id.mTvOtherWifi)!! }
 
     private val scanResults: ArrayList<WifiScanResult> = ArrayList()
     private val adapter: WifiChooseAdapter = WifiChooseAdapter(scanResults)
@@ -32,7 +36,7 @@ class WifiChooseActivity : BaseActivity<BasePresenter>() {
 
     override fun initViews() {
         super.initViews()
-        Wifi.setup(application)
+        Wifi.initialize(application)
         mRvWifi.layoutManager = object : LinearLayoutManager(this) {
             override fun canScrollVertically(): Boolean {
                 return false
@@ -46,9 +50,9 @@ class WifiChooseActivity : BaseActivity<BasePresenter>() {
         Wifi.setFilter(WifiFilter.combine(WifiFilter.ssidNotEmpty(),
                 WifiFilter.noHidden(), WifiFilter.combine(WifiFilter.defaultFilter())))
         Wifi.setSortType(WifiSortType.FREQUENCY_RSSI)
-        this.updateItems(Wifi.getScanResults())
+        this.updateItems(Wifi.scanResults())
         Wifi.addCallback(object : Wifi.WifiCallback {
-            override fun onScanResult(scanResults: MutableCollection<WifiScanResult>) {
+            override fun onScanResults(scanResults: Collection<WifiScanResult>) {
                 updateItems(scanResults)
             }
         })
@@ -67,7 +71,7 @@ class WifiChooseActivity : BaseActivity<BasePresenter>() {
         }
     }
 
-    private fun updateItems(collection: MutableCollection<WifiScanResult>) {
+    private fun updateItems(collection: Collection<WifiScanResult>) {
         scanResults.clear()
         scanResults.addAll(collection)
         adapter.notifyDataSetChanged()

@@ -3,10 +3,10 @@ package com.tuya.smart.deviceconfig.wifi.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.tuya.smart.deviceconfig.wifi.view.WifiHotspotChooseView
 import com.tuya.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.deviceconfig.wifi.utils.Wifi
 import com.tuya.smart.sdk.TuyaSdk
-import kotlinx.android.synthetic.main.config_wifi_activity_wifi_hotspot_choose.*
 import unnamed.BaseActivity
 import unnamed.R
 import unnamed.WifiFilter
@@ -14,6 +14,10 @@ import unnamed.WifiSortType
 
 class WifiHotspotChooseActivity : BaseActivity<BasePresenter>() {
     companion object
+
+    private val mRvHotspot by lazy { findViewById<WifiHotspotChooseView>(R.id.mRvHotspot)!! }
+    private val mLlLoading by lazy { findViewById<View>(R.id.mLlLoading)!! }
+    private val mBtRefresh by lazy { findViewById<View>(R.id.mBtRefresh)!! }
 
     override fun getLayoutId(): Int {
         return R.layout.config_wifi_activity_wifi_hotspot_choose
@@ -25,7 +29,7 @@ class WifiHotspotChooseActivity : BaseActivity<BasePresenter>() {
     }
 
     override fun initViews() {
-        Wifi.setup(application)
+        Wifi.initialize(application)
         mRvHotspot.setSortType(WifiSortType.RSSI_SSID)
         mRvHotspot.setFilter(WifiFilter.hotspotFilter())
         mRvHotspot.refreshItems()

@@ -6,13 +6,14 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tuya.sdk.tuyamesh.utils.L
 import com.tuya.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.deviceconfig.wifi.utils.Wifi
 import com.tuya.smart.deviceconfig.wifi.view.WifiHotspotChooseView
 import com.tuyasmart.stencil.adapter.TextAdapter
-import kotlinx.android.synthetic.main.config_wifi_activity_wifi_hotspot_tip.*
-import unnamed.AnalyticsManager
 import unnamed.BaseActivity
 import unnamed.ConnectingHelper
 import unnamed.DividerItemDecoration
@@ -20,7 +21,8 @@ import unnamed.HotspotChooseDialog
 import unnamed.R
 import unnamed.TuyaApp
 import unnamed.ToastUtil
-import unnamed.WifiBindMode
+import unnamed.TrackUtil
+import unnamed.LinkMode
 import unnamed.WifiFilter
 import unnamed.WifiItemHelper
 import unnamed.WifiSortType
@@ -33,6 +35,9 @@ class WifiHotspotTipActivity : BaseActivity<BasePresenter>() {
     private var password: String = ""
     private var isChooseRequested: Boolean = false
     private var selectedSsid: String? = null
+    private val mRvSSID by lazy { findViewById<RecyclerView>(R.id.mRvSSID)!! }
+    private val mBtNext by lazy { findViewById<Button>(R.id.mBtNext)!! }
+    private val mTvConfirm by lazy { findViewById<TextView>(R.id.mTvConfirm)!! }
 
     companion object {
         fun start(context: Context, token: String, ssid: String, password: String) {
@@ -49,9 +54,9 @@ class WifiHotspotTipActivity : BaseActivity<BasePresenter>() {
     }
 
     override fun initData() {
-        token = intent.getStringExtra("token")
-        ssid = intent.getStringExtra("ssid")
-        password = intent.getStringExtra("password")
+        token = intent.getStringExtra("token")!!
+        ssid = intent.getStringExtra("ssid")!!
+        password = intent.getStringExtra("password")!!
     }
 
     override fun initToolbar() {
@@ -96,7 +101,7 @@ class WifiHotspotTipActivity : BaseActivity<BasePresenter>() {
     }
 
     override fun initListeners() {
-        Wifi.setup(application)
+        Wifi.initialize(application)
         Wifi.addCallback(wifiCallback)
     }
 
@@ -106,23 +111,23 @@ class WifiHotspotTipActivity : BaseActivity<BasePresenter>() {
     }
 
     private val wifiCallback = object : Wifi.WifiCallback {
-        override fun onWifiConnectSuccess(ssid: String) {
+        override fun onConnectSuccess(ssid: String) {
             goToBind()
             //埋点操作
-            AnalyticsManager.getInstance().trackEvents(arrayOf(
+            TrackUtil.getInstance().trackEvents(arrayOf(
                     "hotspot_ssid" to ssid,
                     "hotspot_is_suitable" to WifiUtils.isSuitableHotspot(this@WifiHotspotTipActivity, ssid),
                     "is_hotpot_connect_success" to true
             ))
-            AnalyticsManager.getInstance().trackEvent("08df1fa818836fac7d9f27ab6f50818f", "is_success" to true)
+            TrackUtil.getInstance().trackEvent("08df1fa818836fac7d9f27ab6f50818f", "is_success" to true)
             L.d("WifiReceiver", "onWifiConnectSuccess " + ssid)
             ConnectingHelper.hide()
         }
 
-        override fun onWifiConnectFail(ssid: String) {
+        override fun onConnectFailed(ssid: String) {
             ToastUtil.showToast(this@WifiHotspotTipActivity, R.string.config_wifi_connect_failed)
             //埋点操作
-            AnalyticsManager.getInstance().trackEvent("08df1fa818836fac7d9f27ab6f50818f", "is_success" to false)
+            TrackUtil.getInstance().trackEvent("08df1fa818836fac7d9f27ab6f50818f", "is_success" to false)
             L.d("WifiReceiver", "onWifiConnectFail " + ssid)
             ConnectingHelper.hide()
         }
@@ -134,12 +139,12 @@ class WifiHotspotTipActivity : BaseActivity<BasePresenter>() {
         dialog.setContentView(view)
         dialog.show()
 
-        val chooseView = view.findViewById<WifiHotspotChooseView>(R.id.mChooseView)
+        val chooseView = view.findViewById<WifiHotspotChooseView>(R.id.mChooseView)!!
         chooseView.setSortType(WifiSortType.RSSI)
 
         //设置热点过滤
         val filter = WifiFilter.combine(
-                WifiFilter.defaultFilter(), WifiFilter.uniqueFilter())
+                WifiFilter.hotspotFilter(), WifiFilter.uniqueFilter())
 
         chooseView.setFilter(filter)
         chooseView.refreshItems()
@@ -153,7 +158,7 @@ class WifiHotspotTipActivity : BaseActivity<BasePresenter>() {
                     goToBind()
                 }
                 //埋点操作
-                AnalyticsManager.getInstance().trackEvents(arrayOf(
+                TrackUtil.getInstance().trackEvents(arrayOf(
                         "click_scanned_hotspot_ssid" to true
                 ))
                 selectedSsid = result.ssid
@@ -163,7 +168,7 @@ class WifiHotspotTipActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun goToBind() {
-        DeviceWifiBindActivity.start(this, ssid, password, token, WifiBindMode.AP)
+        DeviceWifiBindActivity.start(this, ssid, password, token, LinkMode.AP)
         Wifi.removeCallback(wifiCallback)
         finish()
     }

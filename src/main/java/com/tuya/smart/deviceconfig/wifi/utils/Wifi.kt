@@ -17,7 +17,7 @@ import com.tuya.sdk.tuyamesh.utils.L
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.PermissionUtils
 import unnamed.WifiChecker
-import unnamed.WifiScanFilter
+import unnamed.WifiFilter
 import unnamed.WifiScanResult
 import unnamed.WifiScanSorter
 import unnamed.WifiSecurityType
@@ -113,6 +113,12 @@ object Wifi : WifiReceiver.BroadcastListenerAdapter() {
         } else ""
     }
 
+    /** The network was seen at 5 GHz only: EZ mode cannot reach a device through it. */
+    fun is5GWifi(ssid: String?): Boolean = scanResultMap[ssid]?.is5G() == true
+
+    /** Wi-Fi is on and associated, so the app may join a device hotspot itself. */
+    fun isHotspotConnected(): Boolean = isWifiEnabled() && isConnected()
+
     fun isConnected(): Boolean {
         return wifiManager.connectionInfo.supplicantState == SupplicantState.COMPLETED
     }
@@ -157,7 +163,7 @@ object Wifi : WifiReceiver.BroadcastListenerAdapter() {
 
     fun hasNearbyStrongNetwork(): Boolean {
         return scanResultMap.values.any { result ->
-            WifiChecker.isUsable(app, result.ssid()) && result.signalLevel() >= 2
+            WifiChecker.isUsable(app, result.ssid) && result.signalLevel() >= 2
         }
     }
 
@@ -194,7 +200,7 @@ object Wifi : WifiReceiver.BroadcastListenerAdapter() {
 
     private fun resetDefaults() {
         sortType = WifiSortType.NONE
-        filter = WifiScanFilter.defaultFilter()
+        filter = WifiFilter.defaultFilter()
     }
 
     private fun scheduleTimeout() {

@@ -33,14 +33,14 @@ class WifiHotspotChooseView @JvmOverloads constructor(context: Context, attr: At
                 if (it < adapter!!.itemCount - 1) {
                     itemClickListener?.invoke(items[it])
                 } else {
-                    Wifi.refresh()
+                    Wifi.startScan()
                     itemClickListener?.invoke(null)
                 }
             }
         }
 
         setHasFixedSize(true)
-        Wifi.registerCallback(wifiCallback)
+        Wifi.addCallback(wifiCallback)
     }
 
     internal fun updateItems(items: Collection<WifiScanResult>) {
@@ -69,7 +69,7 @@ class WifiHotspotChooseView @JvmOverloads constructor(context: Context, attr: At
     }
 
     fun refreshItems() {
-        updateItems(Wifi.scanResults)
+        updateItems(Wifi.scanResults())
     }
 
     fun setOnItemClickListener(listener: (WifiScanResult?) -> UnitResult) {
@@ -82,7 +82,7 @@ class WifiHotspotChooseView @JvmOverloads constructor(context: Context, attr: At
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Wifi.unregisterCallback(wifiCallback)
+        Wifi.removeCallback(wifiCallback)
     }
 
 }

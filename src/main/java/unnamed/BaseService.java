@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the app's module services. */
+public abstract class BaseService {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The Grid Connect configuration a GridConfigService gives. */
+public class GridConfig {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Tuya's stencil base fragment: an androidx Fragment that names its page.
+package com.tuyasmart.stencil.base.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseFragment extends Fragment {
+
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+}
