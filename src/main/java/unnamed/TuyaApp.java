@@ -23,6 +23,7 @@ public class TuyaApp extends Application {
         ServiceLocator locator = ServiceLocator.getInstance();
         locator.register(ArlecService.class.getName(), new ArlecServiceImpl());
         locator.register(AbsFamilyService.class.getName(), new FamilyServiceImpl());
+        com.tuya.smart.deviceconfig.wifi.utils.Wifi.INSTANCE.initialize(this);
     }
 
     public static Application getApplication() {
