@@ -74,6 +74,7 @@ public abstract class ConfigTestBase {
                     "[WPA2-PSK-CCMP]", -40 - i * 5, (Integer) ssidAndFrequency[i + 1]));
         }
         wifi.setScanResults(results);
+        Wifi.INSTANCE.scanResults(); // read, as the periodic scan does
     }
 
     /** The phone joins the network and the system says so. */
