@@ -40,6 +40,7 @@ public class TuyaApp extends Application {
         locator.register(AbsHomePageViewService.class.getName(), new ClassiceHomepageViewServiceImpl());
         locator.register(AbsGridFamilyListService.class.getName(), new GridFamilyListImpl());
         locator.register(ArlecHomeService.class.getName(), new ArlecHomeServiceImpl());
+        com.tuya.smart.deviceconfig.wifi.utils.Wifi.INSTANCE.initialize(this);
     }
 
     public static Application getApplication() {

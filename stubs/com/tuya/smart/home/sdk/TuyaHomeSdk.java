@@ -32,4 +32,10 @@ public class TuyaHomeSdk {
             }
         };
     }
+
+    private static final TuyaActivator ACTIVATOR = new TuyaActivator();
+
+    public static TuyaActivator getActivatorInstance() {
+        return ACTIVATOR;
+    }
 }
