@@ -26,13 +26,13 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.personal.config.bean.LinkBean;
 import com.tuya.smart.personal.grid.bean.GridBannelBean;
 import com.tuya.smart.personal.ui.base.contract.PersonCenterControllerContract;
-import unnamed.BaseFragment;
+import com.tuyasmart.stencil.base.fragment.BaseFragment;
 import com.tuyasmart.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.core.content.ContextCompat;
+import unnamed.ContextColors;
 import unnamed.LinkManager;
 import unnamed.Navigation;
 import unnamed.PersonCenterPresenter;
@@ -255,7 +255,7 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
     }
 
     public void tintBackIcon(Context context, ImageView imageView) {
-        imageView.setColorFilter(ContextCompat.getColor(context, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextColors.getColor(context, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
     }
 
 
