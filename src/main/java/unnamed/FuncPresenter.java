@@ -30,6 +30,9 @@ public class FuncPresenter extends BasePresenter {
         for (TuyaCloud.Home home : TuyaCloud.homes()) {
             items.add(new FamilyItem(home.homeId, home.name, 2, home.homeId == currentId));
         }
+        for (TuyaCloud.Home home : TuyaCloud.invitations()) {
+            items.add(new FamilyItem(home.homeId, home.name, 1, false));
+        }
         view.setFuncItems(items);
         view.showFuncDialog();
     }

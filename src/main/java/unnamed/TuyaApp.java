@@ -40,6 +40,7 @@ public class TuyaApp extends Application {
         locator.register(AbsHomePageViewService.class.getName(), new ClassiceHomepageViewServiceImpl());
         locator.register(AbsGridFamilyListService.class.getName(), new GridFamilyListImpl());
         locator.register(ArlecHomeService.class.getName(), new ArlecHomeServiceImpl());
+        locator.register(com.tuya.smart.family.api.AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         com.tuya.smart.deviceconfig.wifi.utils.Wifi.INSTANCE.initialize(this);
     }
 

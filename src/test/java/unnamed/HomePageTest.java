@@ -289,6 +289,26 @@ public class HomePageTest {
     }
 
     @Test
+    public void anInvitedFamilyAsksToJoinAndThenSwitchesTo() {
+        TuyaCloud.sendVerifyCode("61", "bob@example.com", 1);
+        TuyaCloud.register("61", "bob@example.com", "secret1", TuyaCloud.lastCode("bob@example.com", 1));
+        TuyaCloud.addMember(home.homeId, "bob@example.com", "Bob", false);
+        LauncherActivity activity = launch();
+        TextView title = activity.findViewById(R.id.tv_family_name);
+        title.performClick();
+        idle(100);
+        RecyclerView families = ShadowDialog.getLatestDialog().findViewById(R.id.rv_func);
+        assertEquals(2, families.getChildCount());
+        families.getChildAt(1).performClick();
+        idle(100);
+        android.app.AlertDialog invite = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        invite.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(2, TuyaCloud.homes().size());
+        assertTrue(TuyaCloud.invitations().isEmpty());
+    }
+
+    @Test
     public void gridPagerTabHasOneStyledTabPerPage() {
         android.content.Context context = RuntimeEnvironment.getApplication();
         ViewPager pager = new ViewPager(context);

@@ -192,15 +192,50 @@ public final class TuyaCloud {
         current = null;
     }
 
-    /** The homes of the signed-in user. */
+    /** The homes the signed-in user owns or has joined. */
     public static synchronized List<Home> homes() {
+        return homesWithStatus(2);
+    }
+
+    /** The homes the signed-in user is invited to and has not answered yet. */
+    public static synchronized List<Home> invitations() {
+        return homesWithStatus(1);
+    }
+
+    private static List<Home> homesWithStatus(int status) {
         List<Home> list = new ArrayList<>();
         for (Home home : HOMES.values()) {
-            if (current != null && current.getUid().equals(home.ownerUid)) {
+            MemberBean member = current == null ? null : memberOf(home, current.getUid());
+            boolean owner = current != null && current.getUid().equals(home.ownerUid);
+            if ((owner && status == 2) || (!owner && member != null && member.getMemberStatus() == status)) {
                 list.add(home);
             }
         }
         return list;
+    }
+
+    private static MemberBean memberOf(Home home, String uid) {
+        for (MemberBean member : home.members) {
+            if (uid.equals(member.getUid())) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user joins (accept) or turns down an invitation; false when there is none. */
+    public static synchronized boolean answerInvitation(long homeId, boolean accept) {
+        Home home = HOMES.get(homeId);
+        MemberBean member = home == null || current == null ? null : memberOf(home, current.getUid());
+        if (member == null || member.getMemberStatus() != 1) {
+            return false;
+        }
+        if (accept) {
+            member.setMemberStatus(2);
+        } else {
+            home.members.remove(member);
+        }
+        return true;
     }
 
     /** Config calls of the app (agreement links), answered as the cloud's config service would. */
@@ -238,6 +273,12 @@ public final class TuyaCloud {
         member.setNickName(name);
         member.setAdmin(admin);
         member.setRole(admin ? 1 : 0);
+        Account invited = ACCOUNTS.get(key(account));
+        if (invited != null) {
+            // an existing account is invited: the home shows in its family list until it answers
+            member.setUid(invited.user.getUid());
+            member.setMemberStatus(1);
+        }
         home.members.add(member);
         return member;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Tuya home SDK's member API: lists and adds the members of a home in the
-// in-memory TuyaCloud. Callbacks arrive on the main thread, as the SDK delivers them.
+// Stand-in for the Tuya home SDK's member API: lists and adds the members of a home, and answers
+// invitations, in the in-memory TuyaCloud. Callbacks arrive on the main thread, as the SDK delivers them.
 package com.tuya.smart.home.sdk;
 
 import android.os.Handler;
@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaMemberResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 
@@ -38,6 +39,20 @@ public class TuyaHomeMember {
                     callback.onError("HOME_NOT_EXISTS", "The home does not exist");
                 } else {
                     callback.onSuccess(member);
+                }
+            }
+        });
+    }
+
+    /** Joins (accept) or turns down the signed-in user's invitation to a home. */
+    public void processInvitation(final long homeId, final boolean accept, final IResultCallback callback) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (TuyaCloud.answerInvitation(homeId, accept)) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError("INVITATION_NOT_EXISTS", "There is no invitation to this home");
                 }
             }
         });
