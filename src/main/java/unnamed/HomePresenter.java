@@ -2,11 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import com.tuya.smart.deviceconfig.ez.activity.DeviceEzConfigActivity;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.deviceconfig.ez.activity.DeviceEzConfigActivity;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.MemberBean;
@@ -154,7 +157,7 @@ public class HomePresenter extends BasePresenter implements IClientListPresenter
     /** Pairing: a device type that joins by EZ (1) or AP (2) mode, then the EZ pairing page. */
     public void onAddDeviceClick() {
         LocalCacheUtil.put("wrapper_device_type_config_json", "{\"linkModes\":[1,2]}");
-        activity.startActivity(new Intent().setClassName(activity, "com.tuya.smart.deviceconfig.ez.activity.DeviceEzConfigActivity"));
+        activity.startActivity(new Intent(activity, DeviceEzConfigActivity.class));
     }
 
     public void onShareClick() {

@@ -178,13 +178,21 @@ public class HomePageTest {
 
         empty.findViewById(R.id.tv_add_device).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.tuya.smart.deviceconfig.ez.activity.DeviceEzConfigActivity", started.getComponent().getClassName());
+        assertEquals(com.tuya.smart.deviceconfig.ez.activity.DeviceEzConfigActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("{\"linkModes\":[1,2]}", LocalCacheUtil.getString("wrapper_device_type_config_json"));
 
-        device(home, "Plug", 0, 0, false);
+        // pair a device on the router "Home" by EZ mode: it joins the current home
+        Intent wifi = new Intent(activity, com.tuya.smart.deviceconfig.wifi.activity.DeviceWifiConfigActivity.class)
+                .putExtra("ssid", "Home").putExtra("password", "routerpw");
+        android.app.Activity config = Robolectric.buildActivity(com.tuya.smart.deviceconfig.wifi.activity.DeviceWifiConfigActivity.class, wifi).setup().get();
+        config.findViewById(R.id.btn_ez).performClick();
+        idle(100);
+        android.animation.ValueAnimator.setDurationScale(0);
+        Robolectric.buildActivity(com.tuya.smart.deviceconfig.wifi.activity.DeviceWifiBindActivity.class, shadowOf(config).getNextStartedActivity()).setup();
+        idle(2 * com.tuya.smart.home.sdk.TuyaActivator.STEP_DELAY);
         controller.pause().resume();
         idle(100);
-        assertEquals(List.of("Plug"), names(-1L));
+        assertEquals(List.of("Device (Home)"), names(-1L));
     }
 
     @Test
