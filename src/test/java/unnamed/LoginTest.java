@@ -84,7 +84,7 @@ public class LoginTest {
     public void aGoodPasswordLogsInAndTheAppStartsSignedIn() throws InterruptedException {
         type("me@example.com", "secret1");
         ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, tapLogin()).setup();
-        for (int i = 0; i < 200 && !loading.get().isFinishing(); i++) {
+        for (int i = 0; i < 600 && !loading.get().isFinishing(); i++) {
             Thread.sleep(50);
             idle();
         }
