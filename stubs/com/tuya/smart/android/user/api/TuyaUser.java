@@ -72,8 +72,4 @@ public class TuyaUser {
     public boolean isLogin() {
         return TuyaCloud.currentUser() != null;
     }
-
-    public void logout() {
-        TuyaCloud.logout();
-    }
 }
