@@ -77,12 +77,13 @@ public class FamilyMemberTest {
         assertEquals(1, members(info).getCount());
         assertEquals("ann@example.com\nann@example.com\nOwner", members(info).getItem(0));
 
+        MemberBean bob = TuyaCloud.addMember(homeId, "bob@example.com", "Bob", false);
         Bundle link = new Bundle();
-        link.putLong("memberId", owner.getMemberId());
+        link.putLong("memberId", bob.getMemberId());
         Intent linked = open("tuyaSmart://tysh_family_link_member_rn?homeId=" + homeId, link, 0);
         assertEquals(FamilyMemberActivity.class.getName(), linked.getComponent().getClassName());
-        assertEquals(owner.getMemberId(), linked.getLongExtra("memberId", 0));
         assertEquals(1, members(linked).getCount());
+        assertEquals("Bob\nbob@example.com\nMember", members(linked).getItem(0));
     }
 
     @Test

@@ -13,7 +13,7 @@ import unnamed.BaseActivity;
 import unnamed.R;
 import unnamed.ToastUtil;
 
-/** Shows the member it is given ("member" extra), or else the members of the home ("homeId" extra). */
+/** Shows the member it is given ("member" extra), or the home's member with the "memberId" extra, or else the members of the home ("homeId" extra). */
 public class FamilyMemberActivity extends BaseActivity {
     private ArrayAdapter<String> adapter;
 
@@ -36,11 +36,14 @@ public class FamilyMemberActivity extends BaseActivity {
             adapter.add(describe(member.getMemberName(), member.getAccount(), member.getRole()));
             return;
         }
+        final boolean one = getIntent().hasExtra("memberId");
+        final long memberId = getIntent().getLongExtra("memberId", 0);
         TuyaHomeSdk.getMemberInstance().queryMemberList(getIntent().getLongExtra("homeId", 0), new ITuyaGetMemberListCallback() {
             @Override
             public void onSuccess(List<com.tuya.smart.home.sdk.bean.MemberBean> memberBeanList) {
                 for (com.tuya.smart.home.sdk.bean.MemberBean bean : memberBeanList) {
-                    adapter.add(describe(bean.getNickName(), bean.getAccount(), bean.getRole()));
+                    if (!one || memberId == bean.getMemberId())
+                        adapter.add(describe(bean.getNickName(), bean.getAccount(), bean.getRole()));
                 }
             }
 
