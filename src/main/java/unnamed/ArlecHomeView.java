@@ -74,6 +74,7 @@ public class ArlecHomeView implements HomeView, IPullView {
         presenter.onDestroy();
         adapter.release();
         panel.release();
+        ((AbsGridFamilyListService) ServiceLocator.getInstance().getService(AbsGridFamilyListService.class.getName())).onDestroy();
     }
 
     /** No pull-to-refresh here: the home reloads on each return instead. */

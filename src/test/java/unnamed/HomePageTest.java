@@ -3,10 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -294,6 +296,12 @@ public class HomePageTest {
         idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_family_manager).performClick();
         assertEquals("tuyaSmart://family_manage", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        controller.recreate();
+        idle(100);
+        controller.get().findViewById(R.id.tv_family_name).performClick();
+        idle(100);
+        assertSame(controller.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test
