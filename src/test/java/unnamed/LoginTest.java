@@ -128,6 +128,8 @@ public class LoginTest {
         Intent sms = shadowOf(page).getNextStartedActivity();
         assertEquals(AccountInputActivity.class.getName(), sms.getComponent().getClassName());
         assertEquals(3, ((Map<?, ?>) sms.getSerializableExtra("_template_data_")).get("mode"));
+        AccountInputActivity smsPage = Robolectric.buildActivity(AccountInputActivity.class, sms).setup().get();
+        assertEquals("Log in with verification code", ((TextView) node(smsPage, "display:onTvTitle")).getText().toString());
     }
 
     @Test

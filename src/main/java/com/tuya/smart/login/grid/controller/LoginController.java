@@ -269,12 +269,12 @@ public class LoginController extends ItemController implements ILoginHelperView,
     public void smsLogin(NodeEvent event, Object bizData) {
         Map<String, Object> map = new HashMap<>();
         map.put("mode", 3);
-        map.put("title", mContext.getString(R.string.ty_login_sms));
         map.put("username", mUpdate.get("username"));
         map.put("mode", 3);
         map.put("countryName", mUpdate.get("countryName"));
         map.put("countryCode", mUpdate.get("countryCode"));
         Intent intent = new Intent(mContext, AccountInputActivity.class);
+        intent.putExtra("_title_", mContext.getString(R.string.ty_login_sms));
         intent.putExtra("_template_data_", (Serializable) map);
         ActivityStarter.start((Activity) mContext, intent, 0, false);
     }
