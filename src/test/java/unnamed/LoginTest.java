@@ -78,6 +78,11 @@ public class LoginTest {
         assertNull(tapLogin());
         node(page, "display:checkImage;click:check").performClick();
         assertEquals(LoadingActivity.class.getName(), tapLogin().getComponent().getClassName());
+
+        node(page, "display:checkImage;click:check").performClick();
+        page = open(GridLoginRegisterActivity.class, "login_grid", new HashMap<String, Object>());
+        type("me@example.com", "secret1");
+        assertEquals(LoadingActivity.class.getName(), tapLogin().getComponent().getClassName());
     }
 
     @Test

@@ -75,7 +75,7 @@ import unnamed.TrackUtil;
 public class LoginController extends ItemController implements ILoginHelperView, ILoginView, LoginObserver {
 
     private final LoginPresenter mLoginPresenter;
-    private static boolean pravicyAgree = true;
+    private boolean pravicyAgree = true;
     private MistButton mLoginBtn;
     private MistTextFieldView edtUsername;
     private MistTextFieldView edtPassword;
