@@ -96,6 +96,7 @@ public class PairingFlowTest extends ConfigTestBase {
         Activity config = wifiConfig("Fast");
         config.findViewById(R.id.btn_ez).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("5 GHz only"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals("https://help.example/ap", nextStarted().getDataString());
