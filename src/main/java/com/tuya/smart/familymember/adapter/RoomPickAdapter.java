@@ -174,6 +174,14 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
                 }
             }
         }
+        if (!unassignedRoom.isEmpty()) {
+            result.add(RoomItem.createTitle(context.getString(R.string.family_device_unassigned)));
+            for (RoomAuthBean rb : unassignedRoom) {
+                RoomItem ri = RoomItem.createSingleRoom(rb.getName());
+                ri.authBean = rb;
+                result.add(ri);
+            }
+        }
 
         return result;
     }

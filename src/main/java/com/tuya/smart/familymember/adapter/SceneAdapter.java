@@ -60,6 +60,8 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
             holder.gradientView.setBackground(gradientDrawable);
         }catch (Exception ex){
             ex.printStackTrace();
+            holder.colorView.setBackground(null);
+            holder.gradientView.setBackground(null);
         }
 
     }
@@ -126,6 +128,9 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     SceneItem tempItem = sceneItems.get(getAdapterPosition());
 
                     tempItem.authBean.setAuth(!tempItem.authBean.isAuth());
