@@ -10,11 +10,16 @@ import android.widget.ImageView;
 
 import com.tuya.smart.grid.Banner;
 import com.tuya.smart.personal.grid.activity.MyPersonalActivity;
+import com.tuya.smart.personal.grid.bean.GridMsgBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
@@ -67,5 +72,13 @@ public class PersonalCentreTest {
         }
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void messageWithBannersSerializes() throws Exception {
+        GridMsgBean msg = new GridMsgBean();
+        msg.setBanners(new ArrayList<>());
+        msg.getBanners().add(new GridMsgBean.GridBanner());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(msg);
     }
 }

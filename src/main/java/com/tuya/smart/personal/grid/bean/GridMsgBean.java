@@ -33,7 +33,7 @@ public class GridMsgBean implements Serializable {
         this.catalogue = catalogue;
     }
 
-    public static class GridBanner {
+    public static class GridBanner implements Serializable {
         public String product;
         public String image;
     }

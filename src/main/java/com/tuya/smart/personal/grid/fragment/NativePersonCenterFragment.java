@@ -106,7 +106,7 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
     private void resolveRegion() {
         user = TuyaHomeSdk.getUserInstance().getUser();
         if ("44".equals(user.getPhoneCode())
-                || "United Kingdom".equals(user.getTimezoneId())) {
+                || "Europe/London".equals(user.getTimezoneId())) {
             regionType = 1;
         } else {
             regionType = 2;
