@@ -36,8 +36,7 @@ public class BaseMapActivity extends BaseActivity {
         findViewById(R.id.geofence_search).setEnabled(true);
         if (!initLocationFromIntent()) {
             showAddress(presenter.getLocationInfo().getAddress());
-        } else if (ContextHelper.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED) {
+        } else if (checkLocationPermission()) {
             presenter.startLocation();
         }
     }
@@ -61,6 +60,12 @@ public class BaseMapActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && checkLocationPermission()) {
             presenter.startLocation();
+        } else if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (shouldShowRequestPermissionRationale(permissions[0])) {
+                onLocationPermissionDenied();
+            } else {
+                onPermissionDeniedForever();
+            }
         }
     }
 

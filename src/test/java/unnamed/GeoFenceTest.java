@@ -104,7 +104,19 @@ public class GeoFenceTest {
     }
 
     @Test
+    public void openingAsksForForegroundThenBackgroundLocation() {
+        GeoFenceActivity map = open(new Intent());
+        ShadowActivity.PermissionsRequest request = shadowOf(map).getLastRequestedPermission();
+        assertEquals(10, request.requestCode);
+        assertEquals(ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        shadowOf(map).grantPermissions(ACCESS_FINE_LOCATION);
+        map.onRequestPermissionsResult(10, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(ACCESS_BACKGROUND_LOCATION, shadowOf(map).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void deniedBackgroundLocationToastsAndCloses() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
         GeoFenceActivity map = open(new Intent());
         map.findViewById(R.id.iv_location).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(map).getLastRequestedPermission();

@@ -105,6 +105,8 @@ public class GeoFenceActivity extends BaseMapActivity {
     @Override
     public boolean checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && ContextHelper.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED
                 && ContextHelper.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this,
@@ -232,6 +234,7 @@ public class GeoFenceActivity extends BaseMapActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
