@@ -81,7 +81,7 @@ public class MapPresenter implements LocationListener {
         void onFound(List<Address> addresses);
     }
 
-    /** The addresses at a point, or (name given) of a name; Android 13 and later answer asynchronously. */
+    /** The addresses at a point, or (name given) of a name, answered on the UI thread; before Android 13 looked up off it. */
     private void lookUp(double lat, double lng, String name, Found found) {
         if (Build.VERSION.SDK_INT >= 33) {
             Geocoder.GeocodeListener listener = addresses -> view.runOnUiThread(() -> found.onFound(addresses));
@@ -92,12 +92,14 @@ public class MapPresenter implements LocationListener {
             }
             return;
         }
-        try {
-            List<Address> addresses = name == null ? geocoder.getFromLocation(lat, lng, 1) : geocoder.getFromLocationName(name, 1);
-            found.onFound(addresses == null ? Collections.<Address>emptyList() : addresses);
-        } catch (IOException e) {
-            L.e(TAG, "geocoder: " + e.getMessage());
-        }
+        new Thread(() -> {
+            try {
+                List<Address> addresses = name == null ? geocoder.getFromLocation(lat, lng, 1) : geocoder.getFromLocationName(name, 1);
+                view.runOnUiThread(() -> found.onFound(addresses == null ? Collections.<Address>emptyList() : addresses));
+            } catch (IOException e) {
+                L.e(TAG, "geocoder: " + e.getMessage());
+            }
+        }).start();
     }
 
     public void onDestroy() {
