@@ -81,7 +81,7 @@ public class Router {
         }
         String target = uri.getScheme() == null ? url : uri.getAuthority();
         Bundle bundle = new Bundle(extras);
-        if (uri.getScheme() != null) {
+        if (uri.getScheme() != null && uri.isHierarchical()) {
             for (String key : uri.getQueryParameterNames()) {
                 bundle.putString(key, uri.getQueryParameter(key));
             }
@@ -92,7 +92,8 @@ public class Router {
             return;
         }
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(buildUrl(context, target))).putExtras(bundle));
+            Uri page = uri.getScheme() == null || "tuyaSmart".equals(uri.getScheme()) ? Uri.parse(buildUrl(context, target)) : uri;
+            context.startActivity(new Intent(Intent.ACTION_VIEW, page).putExtras(bundle));
         } catch (ActivityNotFoundException e) {
             Log.w("Router", "no page for " + url);
         }

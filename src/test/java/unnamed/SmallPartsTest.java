@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -119,5 +120,12 @@ public class SmallPartsTest {
 
         assertFalse(WebViewDetector.hasWebView(fragment(null)));
         assertTrue(WebViewDetector.hasWebView(fragment(new Bundle())));
+    }
+
+    @Test
+    public void routerHandsALinkOfAnotherSchemeToAndroid() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.open(activity, "tel:0299998888");
+        assertEquals("tel:0299998888", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
