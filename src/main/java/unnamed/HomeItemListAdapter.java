@@ -91,7 +91,7 @@ public class HomeItemListAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
         } else {
             // room: sort by roomSortId
             for (HomeItemUIBean item : baseItems) {
-                if (item.getRoomBelongList().contains(currentId)) {
+                if (item.getRoomBelongList() != null && item.getRoomBelongList().contains(currentId)) {
                     items.add(item);
                 }
             }

@@ -70,7 +70,7 @@ public class RootCheckReminder {
             }
 
             // 若已检测出是Root，直接刷新界面提醒
-            if (rootDetected || AccountUtils.isLoggedIn() || DebugChecker.isDebug()) {
+            if (rootDetected && (AccountUtils.isLoggedIn() || DebugChecker.isDebug())) {
                 showPrompt(activity, isRootExit);
             } else {
                 // 做耗时的Root检测
