@@ -246,12 +246,15 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
             //更新复合状态图标位置
             if (switchView.getVisibility() == View.VISIBLE) {
                 lp.rightToLeft = R.id.iv_dev_switch;
+                lp.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 lp.rightMargin = dp10Offset;
             } else if (sensorView.getVisibility() == View.VISIBLE) {
                 lp.rightToLeft = R.id.sensor_dev_status;
+                lp.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 lp.rightMargin = dp10Offset;
             } else {
                 lp.rightToRight = ConstraintSet.PARENT_ID;
+                lp.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                 lp.rightMargin = dp10Offset;
             }
             composeLayout.setLayoutParams(lp);

@@ -105,9 +105,9 @@ public class FunctionPopAdapter extends RecyclerView.Adapter<FunctionPopAdapter.
         FunctionItem item = items.get(position);
         holder.bindItem(item, displayStyle);
 
-        if (item.index == 1) {
+        if (item.index == 0) {
             holder.itemView.setContentDescription(context.getString(R.string.auto_test_homepage_devicesort));
-        } else if (item.index == 2) {
+        } else if (item.index == 1) {
             holder.itemView.setContentDescription(context.getString(R.string.auto_test_homepage_roommanage));
         }
     }

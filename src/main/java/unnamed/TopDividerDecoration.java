@@ -32,6 +32,9 @@ public class TopDividerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) != 0) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
             final int left = parent.getPaddingLeft();

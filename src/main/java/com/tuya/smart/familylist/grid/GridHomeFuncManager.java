@@ -174,6 +174,9 @@ public class GridHomeFuncManager implements IHomeFuncView {
 
     public void release() {
         presenter.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
 

@@ -77,7 +77,7 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
 
         RectF rect = getMatrixRectF();
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 scaled = false;
                 clickPending = true;
@@ -393,8 +393,7 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
             saveFile.delete();
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(saveFile);
+        try (FileOutputStream out = new FileOutputStream(saveFile)) {
 
             // Estimate compress quality
             long maxSize = (size <= 0) ? 1200000 : size;
@@ -410,7 +409,6 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
 
             scaleBitmap.compress(Bitmap.CompressFormat.JPEG, (int) scale, out);
             out.flush();
-            out.close();
         } catch (IOException e1) {
             return false;
         } finally {

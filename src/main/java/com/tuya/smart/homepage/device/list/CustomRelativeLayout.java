@@ -100,17 +100,17 @@ public class CustomRelativeLayout extends RelativeLayout {
     private void triggerClick() {
         if (clickListener != null) {
             clickListener.onClick(this);
-            resetState();
-            if (delay) {
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        animateScaleUp();
-                    }
-                }, 500);
-            } else {
-                animateScaleUp();
-            }
+        }
+        resetState();
+        if (delay) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    animateScaleUp();
+                }
+            }, 500);
+        } else {
+            animateScaleUp();
         }
     }
 

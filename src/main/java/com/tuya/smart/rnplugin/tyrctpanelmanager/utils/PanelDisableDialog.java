@@ -79,7 +79,7 @@ public class PanelDisableDialog implements View.OnClickListener {
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) dialogContainer.getLayoutParams();
 
-        layoutParams.weight = getScreenWidth(context) - dpToPx(context, 34);
+        layoutParams.width = getScreenWidth(context) - dpToPx(context, 34);
 
         dialogContainer.setLayoutParams(layoutParams);
 

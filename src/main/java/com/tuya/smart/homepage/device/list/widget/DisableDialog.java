@@ -71,7 +71,7 @@ public class DisableDialog implements View.OnClickListener{
 
         dialogContainer = view.findViewById(R.id.clt_dialog_container);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialogContainer.getLayoutParams();
-        params.weight = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dpToPx(context, 34.0F);
+        params.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dpToPx(context, 34.0F);
         dialogContainer.setLayoutParams(params);
     }
 

@@ -383,8 +383,10 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
         tabView.setOnClickListener(new OnClickListener() {
             public void onClick(View currentView) {
                 if (mViewPager != null) {
+                    // a new page reports the click through onPageSelected
+                    boolean samePage = mViewPager.getCurrentItem() == position;
                     mViewPager.setCurrentItem(position);
-                    if (mOnItemTabClickListener != null) {
+                    if (samePage && mOnItemTabClickListener != null) {
                         mOnItemTabClickListener.onItemTabClick(position);
                     }
                 }
