@@ -201,6 +201,9 @@ public class LoginTest {
         assertTrue(controller.get().isFinishing());
         assertEquals(54321, shadowOf(controller.get()).getResultCode());
         assertEquals("Incorrect account or password", shadowOf(controller.get()).getResultIntent().getStringExtra("error_result"));
+        com.tuya.smart.login.base.widget.LoadingView fresh = new com.tuya.smart.login.base.widget.LoadingView(controller.get());
+        fresh.restartFast(null);
+        fresh.stop();
         controller.pause().stop().destroy();
     }
 

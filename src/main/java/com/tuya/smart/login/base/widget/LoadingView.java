@@ -129,7 +129,9 @@ public class LoadingView extends View {
 
     public void restartFast(final LoadingListener loadingListener){
         period = 14;
-        if(timerTask != null){
+        if(timer == null){
+            timer = new Timer();
+        } else if(timerTask != null){
             timer.cancel();
             timer = new Timer();
         }
