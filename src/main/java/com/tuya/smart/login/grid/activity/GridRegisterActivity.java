@@ -386,7 +386,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         clearErrorMessage();
         String str = s.toString().trim();
-        if (count > 0) {
+        if (s.length() > 0) {
             clearView.setVisibility(View.VISIBLE);
         } else {
             clearView.setVisibility(View.GONE);

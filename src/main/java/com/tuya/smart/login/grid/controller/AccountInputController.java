@@ -76,7 +76,7 @@ public class AccountInputController extends ItemController implements IAccountIn
         try {
             String userName = (String) templateData.get("username");
             mUpdateState.put("username", userName);
-            mUpdateState.put("isNext", true);
+            mUpdateState.put("isNext", AccountValidator.isPhone(userName) || ValidatorUtil.isEmail(userName));
 
             String countryCode = (String) templateData.get("countryCode");
             String countryName = (String) templateData.get("countryName");

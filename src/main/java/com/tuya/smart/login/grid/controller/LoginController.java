@@ -195,6 +195,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
                         loginType = 0;
                     } catch (Exception ex) {
                         usernameValid = false;
+                        loginType = -1;
                     }
                 }
             }
@@ -332,6 +333,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
                 message = result == null ? "" : result.error;
                 mUpdate.put("errorMsg", message);
                 mUpdate.put("isEnable", true);
+                updateState(mUpdate);
                 String error = "";
                 if (result != null) {
                     error = result.getErrorCode();
