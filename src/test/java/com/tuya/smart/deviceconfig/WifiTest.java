@@ -129,7 +129,8 @@ public class WifiTest extends ConfigTestBase {
     @Test
     public void wifiChooseListsRoutersAndReturnsTheTappedOne() {
         scan("Office", 5180, "Home", 2412, "SmartLife-01", 2437, "", 2412);
-        Activity activity = Robolectric.buildActivity(WifiChooseActivity.class).setup().get();
+        ActivityController<WifiChooseActivity> controller = Robolectric.buildActivity(WifiChooseActivity.class).setup();
+        Activity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.mRvWifi);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Home", ((TextView) row(list, 0)).getText().toString());
@@ -137,6 +138,9 @@ public class WifiTest extends ConfigTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Office", shadowOf(activity).getResultIntent().getStringExtra("Result_Wifi_Choose"));
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        scan("Cafe", 2412);
+        assertEquals(2, list.getAdapter().getItemCount()); // the closed page hears no more scans
 
         Activity again = Robolectric.buildActivity(WifiChooseActivity.class).setup().get();
         again.findViewById(R.id.mTvOtherWifi).performClick();

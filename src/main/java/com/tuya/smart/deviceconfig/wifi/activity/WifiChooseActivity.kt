@@ -24,6 +24,11 @@ class WifiChooseActivity : BaseActivity<BasePresenter>() {
 
     private val scanResults: ArrayList<WifiScanResult> = ArrayList()
     private val adapter: WifiChooseAdapter = WifiChooseAdapter(scanResults)
+    private val wifiCallback = object : Wifi.WifiCallback {
+        override fun onScanResults(scanResults: Collection<WifiScanResult>) {
+            updateItems(scanResults)
+        }
+    }
     override fun getLayoutId(): Int {
         return R.layout.config_wifi_activity_wifi_choose
     }
@@ -51,11 +56,7 @@ class WifiChooseActivity : BaseActivity<BasePresenter>() {
                 WifiFilter.noHidden(), WifiFilter.combine(WifiFilter.defaultFilter())))
         Wifi.setSortType(WifiSortType.FREQUENCY_RSSI)
         this.updateItems(Wifi.scanResults())
-        Wifi.addCallback(object : Wifi.WifiCallback {
-            override fun onScanResults(scanResults: Collection<WifiScanResult>) {
-                updateItems(scanResults)
-            }
-        })
+        Wifi.addCallback(wifiCallback)
         mTvOtherWifi.setOnClickListener(View.OnClickListener {
             Wifi.openWifiSettings()
             finish()
@@ -75,6 +76,11 @@ class WifiChooseActivity : BaseActivity<BasePresenter>() {
         scanResults.clear()
         scanResults.addAll(collection)
         adapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroy() {
+        Wifi.removeCallback(wifiCallback)
+        super.onDestroy()
     }
 
 }
