@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.LocalCacheUtil;
 import unnamed.R;
@@ -90,5 +94,18 @@ public class ConfigModesTest extends ConfigTestBase {
         Spanned text = (Spanned) desc.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(desc);
         assertEquals("https://help.example/ez", nextStarted().getDataString());
+    }
+
+    @Test
+    public void bluetoothOffAndInTheBackgroundStillEndsInTheResetGuide() {
+        BluetoothAdapter bluetooth = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(bluetooth).setEnabled(false);
+        shadowOf(bluetooth).setBleScanAlwaysAvailable(false);
+        ActivityController<DeviceBluetoothConfigActivity> controller = Robolectric.buildActivity(DeviceBluetoothConfigActivity.class).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idle(DeviceBluetoothConfigActivity.SCAN_PERIOD);
+        controller.start().resume();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        controller.pause().stop().destroy();
     }
 }

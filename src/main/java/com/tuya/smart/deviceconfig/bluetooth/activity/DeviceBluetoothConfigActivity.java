@@ -53,7 +53,9 @@ public class DeviceBluetoothConfigActivity extends BaseLoginActivity {
         statusView = findViewById(R.id.tv_config_status);
         statusView.setText(R.string.config_bluetooth_scanning);
         scanner = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().getBluetoothLeScanner();
-        scanner.startScan(scanCallback);
+        if (scanner != null) {
+            scanner.startScan(scanCallback);
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -63,7 +65,9 @@ public class DeviceBluetoothConfigActivity extends BaseLoginActivity {
     }
 
     private void stopScan() {
-        scanner.stopScan(scanCallback);
+        if (scanner != null) {
+            scanner.stopScan(scanCallback);
+        }
         if (found.isEmpty()) {
             showNotFound();
         }
@@ -80,14 +84,16 @@ public class DeviceBluetoothConfigActivity extends BaseLoginActivity {
                         bean != null && bean.getDisplay() != null ? bean.getDisplay().getEzHelpUrl() : null);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.config_content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.config_content, fragment).commitAllowingStateLoss();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        scanner.stopScan(scanCallback);
+        if (scanner != null) {
+            scanner.stopScan(scanCallback);
+        }
     }
 
     @Override
