@@ -97,7 +97,7 @@ object Wifi : WifiReceiver.BroadcastListenerAdapter() {
     }
 
     fun removeCallback(callback: WifiCallback) {
-        callbacks.remove(callback)
+        if (callbacks.remove(callback) && callbacks.isEmpty()) app.unregisterReceiver(receiver)
     }
 
     fun isWifiEnabled(): Boolean = wifiManager.isWifiEnabled
@@ -260,7 +260,7 @@ object Wifi : WifiReceiver.BroadcastListenerAdapter() {
     private fun findSavedConfig(): WifiConfiguration? {
         val ssid = currentSsid()
         val configured = wifiManager.configuredNetworks
-        return if (ssid.isEmpty() && configured != null) {
+        return if (ssid.isNotEmpty() && configured != null) {
             configured.firstOrNull { ssid == it.SSID.replace("\"", "") }
         } else null
     }

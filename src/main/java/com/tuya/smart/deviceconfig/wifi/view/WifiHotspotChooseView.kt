@@ -40,7 +40,6 @@ class WifiHotspotChooseView @JvmOverloads constructor(context: Context, attr: At
         }
 
         setHasFixedSize(true)
-        Wifi.addCallback(wifiCallback)
     }
 
     internal fun updateItems(items: Collection<WifiScanResult>) {
@@ -78,6 +77,11 @@ class WifiHotspotChooseView @JvmOverloads constructor(context: Context, attr: At
 
     fun setOnItemCountChangeListener(listener: (Int) -> UnitResult) {
         this.itemCountChangeListener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        Wifi.addCallback(wifiCallback)
     }
 
     override fun onDetachedFromWindow() {
