@@ -178,18 +178,23 @@ public class LoginTest {
         obj.put("isPhoneType", false);
         obj.put("username", "me@example.com");
         Intent intent = new Intent().putExtra("obj", new HashMap<>(obj));
-        GridPasswordInputActivity input = Robolectric.buildActivity(GridPasswordInputActivity.class, intent).setup().get();
-        Thread.sleep(1500);
-        idle();
-        TextView retry = input.findViewById(R.id.tv_retry);
-        assertTrue(retry.getText().toString().matches("5\\ds"));
-        String first = TuyaCloud.lastCode("me@example.com", 3);
-        retry.performClick();
-        idle();
-        assertEquals(first, TuyaCloud.lastCode("me@example.com", 3));
+        ActivityController<GridPasswordInputActivity> controller = Robolectric.buildActivity(GridPasswordInputActivity.class, intent).setup();
+        GridPasswordInputActivity input = controller.get();
+        try {
+            Thread.sleep(1500);
+            idle();
+            TextView retry = input.findViewById(R.id.tv_retry);
+            assertTrue(retry.getText().toString().matches("5\\ds"));
+            String first = TuyaCloud.lastCode("me@example.com", 3);
+            retry.performClick();
+            idle();
+            assertEquals(first, TuyaCloud.lastCode("me@example.com", 3));
 
-        input.findViewById(R.id.tv_not_receive).performClick();
-        assertEquals(input.getString(R.string.not_receive_email_url), shadowOf(input).getNextStartedActivity().getDataString());
+            input.findViewById(R.id.tv_not_receive).performClick();
+            assertEquals(input.getString(R.string.not_receive_email_url), shadowOf(input).getNextStartedActivity().getDataString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
