@@ -38,7 +38,7 @@ public class TabItemView extends RelativeLayout {
         AbsIconFontService iconfontS = (AbsIconFontService) ServiceLocator.getInstance().getService(AbsIconFontService.class.getName());
 
         if (iconfontS != null) {
-            iconFontTypeface = iconfontS.a();
+            iconFontTypeface = iconfontS.getTypeface();
         } else {
             iconFontTypeface = Typeface.DEFAULT;
         }

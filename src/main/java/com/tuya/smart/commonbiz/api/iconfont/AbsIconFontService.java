@@ -4,5 +4,5 @@ import android.graphics.Typeface;
 
 /** The icon font service: the typeface of the app's icon font. */
 public abstract class AbsIconFontService {
-    public abstract Typeface a();
+    public abstract Typeface getTypeface();
 }
