@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.IntDef;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CheckViewHelper;
-import unnamed.ContextColors;
 import unnamed.R;
 
 /**
@@ -64,7 +64,7 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
         switch (item.type) {
             case RoomItem.TITLE:
                 //设置部分 全部group 风格选择
-                holder.itemView.setBackgroundColor(ContextColors.getColor(context, R.color.family_themed_page_bg_color));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.family_themed_page_bg_color));
                 break;
             case RoomItem.SINGLE_ROOM:
                 //设置item 风格选择
@@ -74,7 +74,7 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
                 holder.itemView.setBackgroundResource(R.drawable.family_room_bg_bottom);
                 break;
             case RoomItem.ROOM_MIDDLE:
-                holder.itemView.setBackgroundColor(ContextColors.getColor(context, R.color.family_themed_list_item_bg_color));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.family_themed_list_item_bg_color));
                 break;
             case RoomItem.ROOM_TOP:
                 holder.itemView.setBackgroundResource(R.drawable.family_room_bg_top);

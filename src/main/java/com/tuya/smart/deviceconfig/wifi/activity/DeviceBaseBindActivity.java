@@ -14,7 +14,7 @@ import com.tuyasmart.stencil.event.PageCloseEvent;
 
 import unnamed.BaseLoginActivity;
 import unnamed.BindPresenter;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.FinishEvent;
 import unnamed.R;
 import unnamed.TextViewUtils;
@@ -67,8 +67,8 @@ public abstract class DeviceBaseBindActivity extends BaseLoginActivity implement
         progressView.setRimShader(null);
         progressView.setContourSize(0);
         progressView.setTextSize(TyCommonUtil.dip2px(TuyaSdk.getApplication(), 24));
-        progressView.setTextColor(ContextColors.getColor(TuyaSdk.getApplication(), R.color.color_3b3b3b));
-        progressView.setRimColor(ContextColors.getColor(TuyaSdk.getApplication(), R.color.color_dfdfdf));
+        progressView.setTextColor(ContextCompat.getColor(TuyaSdk.getApplication(), R.color.color_3b3b3b));
+        progressView.setRimColor(ContextCompat.getColor(TuyaSdk.getApplication(), R.color.color_dfdfdf));
 
     }
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.user.bean.User;
@@ -32,7 +33,6 @@ import com.tuyasmart.stencil.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContextColors;
 import unnamed.LinkManager;
 import unnamed.Navigation;
 import unnamed.PersonCenterPresenter;
@@ -255,7 +255,7 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
     }
 
     public void tintBackIcon(Context context, ImageView imageView) {
-        imageView.setColorFilter(ContextColors.getColor(context, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(context, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
     }
 
 
