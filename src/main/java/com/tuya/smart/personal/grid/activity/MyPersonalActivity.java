@@ -22,9 +22,9 @@ public class MyPersonalActivity extends BaseGestureActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_activity_my);
         contentFragment = createContentFragment();
-        FragmentTransaction fl = getSupportFragmentManager().beginTransaction();
-        fl.replace(R.id.flt_fg_container,contentFragment);
-        fl.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.flt_fg_container,contentFragment);
+        transaction.commit();
     }
 
     @Override

@@ -224,34 +224,34 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
             public void bindView(View view, Object data, int position) {
                 ImageView topImg = (ImageView) view.findViewById(R.id.iv_top);
                 GridBannelBean gridBannelBean = (GridBannelBean) data;
-                Drawable drawable12 = getResources().getDrawable(gridBannelBean.getTopIcon());
-                topImg.setImageDrawable(drawable12);
+                Drawable topDrawable = getResources().getDrawable(gridBannelBean.getTopIcon());
+                topImg.setImageDrawable(topDrawable);
 
                 ImageView btmImg = (ImageView) view.findViewById(R.id.iv_btm);
-                Drawable drawable1 = getResources().getDrawable(gridBannelBean.getBtmIcon());
-                btmImg.setImageDrawable(drawable1);
+                Drawable btmDrawable = getResources().getDrawable(gridBannelBean.getBtmIcon());
+                btmImg.setImageDrawable(btmDrawable);
 
             }
         }).setOnClickBannerListener(new OnClickBannerListener<View, GridBannelBean>() {
             @Override
-            public void onClickBanner(View view, GridBannelBean testCustomHolder, int position) {
+            public void onClickBanner(View view, GridBannelBean data, int position) {
             }
         })).setData(createBannerItems());
     }
 
 
     private List<GridBannelBean> createBannerItems() {
-        List<GridBannelBean> lunbo = new ArrayList<>();
-        GridBannelBean gridBannelBeana = new GridBannelBean(R.drawable.personal_grid_deta, R.drawable.personal_grid_arlec);
-        GridBannelBean gridBannelBeanb = new GridBannelBean(R.drawable.personal_grid_arlec, R.drawable.personal_grid_viver);
-        GridBannelBean gridBannelBeanc = new GridBannelBean(R.drawable.personal_grid_viver, R.drawable.personal_grid_deta);
+        List<GridBannelBean> bannerItems = new ArrayList<>();
+        GridBannelBean firstItem = new GridBannelBean(R.drawable.personal_grid_deta, R.drawable.personal_grid_arlec);
+        GridBannelBean secondItem = new GridBannelBean(R.drawable.personal_grid_arlec, R.drawable.personal_grid_viver);
+        GridBannelBean thirdItem = new GridBannelBean(R.drawable.personal_grid_viver, R.drawable.personal_grid_deta);
 
-        lunbo.add(gridBannelBeana);
-        lunbo.add(gridBannelBeanb);
-        lunbo.add(gridBannelBeanc);
+        bannerItems.add(firstItem);
+        bannerItems.add(secondItem);
+        bannerItems.add(thirdItem);
 
 
-        return lunbo;
+        return bannerItems;
     }
 
     public void tintBackIcon(Context context, ImageView imageView) {
