@@ -89,7 +89,7 @@ public class FamilyMemberApp extends BaseRouteService {
 
 
                 if (homeId != null)
-                    intent.putExtra("homeId", (Long) homeId);
+                    intent.putExtra("homeId", homeId);
                 intent.putExtra("memberId", memberId);
                 intent.putExtra("isAdmin", isAdmin);
                 intent.putExtra("rn", true);

@@ -193,8 +193,8 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
         RoomViewHolder(View itemView) {
             super(itemView);
 
-            checkBox = (ImageView) itemView.findViewById(R.id.iv_check);
-            titleView = (TextView) itemView.findViewById(R.id.tv);
+            checkBox = itemView.findViewById(R.id.iv_check);
+            titleView = itemView.findViewById(R.id.tv);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

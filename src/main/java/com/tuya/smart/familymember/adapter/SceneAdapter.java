@@ -118,9 +118,9 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
         public SceneViewHolder(View itemView) {
             super(itemView);
 
-            checkBox = (ImageView) itemView.findViewById(R.id.iv_check);
-            titleView = (TextView) itemView.findViewById(R.id.tv);
-            backgroundView = (SimpleDraweeView) itemView.findViewById(R.id.scene_bg);
+            checkBox = itemView.findViewById(R.id.iv_check);
+            titleView = itemView.findViewById(R.id.tv);
+            backgroundView = itemView.findViewById(R.id.scene_bg);
             colorView = itemView.findViewById(R.id.view_color);
             gradientView = itemView.findViewById(R.id.view_gradient);
 

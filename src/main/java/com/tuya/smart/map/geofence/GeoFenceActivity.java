@@ -55,7 +55,7 @@ public class GeoFenceActivity extends BaseMapActivity {
         ViewCompat.setBackground(mTvShowLocation, drawable);
         ViewCompat.setBackgroundTintMode(mTvShowLocation, PorterDuff.Mode.SRC_IN);
         containerView.addView(mapLayout);
-        mMainContent = (FrameLayout) mapLayout.findViewById(R.id.main_content);
+        mMainContent = mapLayout.findViewById(R.id.main_content);
         mSearchIcon = mapLayout.findViewById(R.id.geofence_search_icon);
         initToolbar();
         hideTitleBarLine();
@@ -82,11 +82,11 @@ public class GeoFenceActivity extends BaseMapActivity {
         mTvSave.setText(getString(R.string.next));
         mTvSave.setTextColor(ThemeProvider.INSTANCE.getDisabledTextColor());
         mTvSave.setContentDescription(getString(R.string.ty_tool_integration_tip));
-        mEtSearch = (EditText) findViewById(R.id.geofence_search);
+        mEtSearch = findViewById(R.id.geofence_search);
         mEtSearch.setFocusable(false);
         mEtSearch.setEnabled(false);
 
-        ImageView mIvLocation = (ImageView) mapLayout.findViewById(R.id.iv_location);
+        ImageView mIvLocation = mapLayout.findViewById(R.id.iv_location);
         mIvLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

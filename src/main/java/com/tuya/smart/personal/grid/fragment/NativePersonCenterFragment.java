@@ -214,7 +214,7 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
     private void initBanner(View rootView) {
         banner = rootView.findViewById(R.id.personal_banner);
         banner.setBannerStyle(1);
-        ((Banner) banner.setCreateViewCallBack(new CreateViewCallBack() {
+        banner.setCreateViewCallBack(new CreateViewCallBack() {
             @Override
             public View createView(Context context, ViewGroup parent, int viewType) {
                 return LayoutInflater.from(activity).inflate(R.layout.view_banner_grid, null);
@@ -222,12 +222,12 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
         }).setBindViewCallBack(new BindViewCallBack() {
             @Override
             public void bindView(View view, Object data, int position) {
-                ImageView topImg = (ImageView) view.findViewById(R.id.iv_top);
+                ImageView topImg = view.findViewById(R.id.iv_top);
                 GridBannelBean gridBannelBean = (GridBannelBean) data;
                 Drawable topDrawable = getResources().getDrawable(gridBannelBean.getTopIcon());
                 topImg.setImageDrawable(topDrawable);
 
-                ImageView btmImg = (ImageView) view.findViewById(R.id.iv_btm);
+                ImageView btmImg = view.findViewById(R.id.iv_btm);
                 Drawable btmDrawable = getResources().getDrawable(gridBannelBean.getBtmIcon());
                 btmImg.setImageDrawable(btmDrawable);
 
@@ -236,7 +236,7 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
             @Override
             public void onClickBanner(View view, GridBannelBean data, int position) {
             }
-        })).setData(createBannerItems());
+        }).setData(createBannerItems());
     }
 
 
@@ -255,7 +255,7 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
     }
 
     public void tintBackIcon(Context context, ImageView imageView) {
-        imageView.setColorFilter(ContextCompat.getColor(context, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
     }
 
 

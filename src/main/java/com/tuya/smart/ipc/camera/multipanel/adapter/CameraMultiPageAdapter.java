@@ -241,9 +241,9 @@ public class CameraMultiPageAdapter extends RecyclerView.Adapter {
 
         public CameraItemViewHolder(View itemView) {
             super(itemView);
-            videoView = (MultiCameraVideoView) itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.ty_camera_monitor);
-            rippleView = (RippleGroupView) itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.camera_rgv_single_speaking);
-            recordLayout = (ChronometerLayout) itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.camera_record_ly);
+            videoView = itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.ty_camera_monitor);
+            rippleView = itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.camera_rgv_single_speaking);
+            recordLayout = itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.camera_record_ly);
             gestureDetector = createGestureDetector(context);
             itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
