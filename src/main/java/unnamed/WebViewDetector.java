@@ -22,9 +22,9 @@ public class WebViewDetector {
 
         ArrayDeque<View> deque = new ArrayDeque<>();
 
-        View childAt = rootView.findViewById(android.R.id.content);
-        if (childAt != null) {
-            deque.addLast(childAt);
+        View contentView = rootView.findViewById(android.R.id.content);
+        if (contentView != null) {
+            deque.addLast(contentView);
         } else {
             //兜底使用 decorView
             deque.addLast(rootView);

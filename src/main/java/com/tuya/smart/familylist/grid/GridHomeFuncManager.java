@@ -92,7 +92,7 @@ public class GridHomeFuncManager implements IHomeFuncView {
                         if (familyItem.getStatus() == 1) {
                             showInviteDialog(familyItem);
                         } else {
-                            if (checkItem(familyItem)) {
+                            if (shiftFamily(familyItem)) {
                                 LoadingDialogUtil.show(GridHomeFuncManager.this.context);
                             }
                         }
@@ -154,7 +154,7 @@ public class GridHomeFuncManager implements IHomeFuncView {
         dialog.show();
     }
 
-    private boolean checkItem(FamilyItem item) {
+    private boolean shiftFamily(FamilyItem item) {
         return presenter.shiftFamily(item);
     }
 

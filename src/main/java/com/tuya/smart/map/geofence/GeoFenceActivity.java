@@ -86,8 +86,8 @@ public class GeoFenceActivity extends BaseMapActivity {
         mEtSearch.setFocusable(false);
         mEtSearch.setEnabled(false);
 
-        ImageView mIvLocation = mapLayout.findViewById(R.id.iv_location);
-        mIvLocation.setOnClickListener(new View.OnClickListener() {
+        ImageView locationButton = mapLayout.findViewById(R.id.iv_location);
+        locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
