@@ -85,7 +85,7 @@ public class TraceTracker {
 
     private static void handleGroupEnd(String currentPage, String xpath, PointGroupBean group) {
 
-        boolean b = false;
+        boolean ended = false;
 
         ArrayList<PointBean> endPoints = group.getEndPoints();
         if (endPoints != null && !endPoints.isEmpty()) {
@@ -93,12 +93,12 @@ public class TraceTracker {
                 if (matchesPoint(currentPage, xpath, endPoint) && traceByGroupId.containsKey(endPoint.groupId)) {
                     completedTraces.add(traceByGroupId.get(endPoint.groupId));
                     traceByGroupId.remove(endPoint.groupId);
-                    b = true;
+                    ended = true;
                     break;
                 }
             }
 
-            if (b) {
+            if (ended) {
                 return;
             }
         }
@@ -132,8 +132,8 @@ public class TraceTracker {
 
     private static String randomId() {
         try {
-            SecureRandom instance = SecureRandom.getInstance("SHA1PRNG");
-            return String.valueOf(instance.nextLong());
+            SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+            return String.valueOf(random.nextLong());
         } catch (NoSuchAlgorithmException e) {
             return UUID.randomUUID().toString().replace("-", "");
         }
@@ -151,13 +151,13 @@ public class TraceTracker {
                 return xpath.equals(point.xpath);
             }
 
-            int i = point.xpath.lastIndexOf("[");
-            if (i > 0) {
-                String s = point.xpath.substring(0, i);
+            int bracket = point.xpath.lastIndexOf("[");
+            if (bracket > 0) {
+                String prefix = point.xpath.substring(0, bracket);
 
-                if (i < xpath.length()) {
+                if (bracket < xpath.length()) {
 
-                    return s.equals(xpath.substring(0, i));
+                    return prefix.equals(xpath.substring(0, bracket));
                 }
             }
 
@@ -167,16 +167,16 @@ public class TraceTracker {
     }
 
     public static void loadConfig(TrackerConfigBean data) {
-        ArrayList<PointGroupBean> tempPoints = data.getPointGroup();
+        ArrayList<PointGroupBean> groups = data.getPointGroup();
 
-        if (tempPoints == null || tempPoints.isEmpty()) {
+        if (groups == null || groups.isEmpty()) {
             return;
         }
 
-        for (PointGroupBean tempPoint : tempPoints) {
+        for (PointGroupBean group : groups) {
 
-            if (isAppVersionAtLeast(tempPoint.getAppVersion())) {
-                pointGroups.add(tempPoint);
+            if (isAppVersionAtLeast(group.getAppVersion())) {
+                pointGroups.add(group);
             }
         }
 

@@ -89,8 +89,8 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return items.get(i).type;
+    public int getItemViewType(int position) {
+        return items.get(position).type;
     }
 
     public ArrayList<RoomAuthBean> getAuthorizedRooms() {
@@ -98,13 +98,13 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
             return new ArrayList<>();
         } else {
             //房间是否授权
-            ArrayList<RoomAuthBean> ret = new ArrayList<>();
+            ArrayList<RoomAuthBean> authorizedRooms = new ArrayList<>();
             for (RoomItem ri : items) {
                 if (ri.authBean != null && ri.authBean.isAuth()) {
-                    ret.add(ri.authBean);
+                    authorizedRooms.add(ri.authBean);
                 }
             }
-            return ret;
+            return authorizedRooms;
         }
     }
 

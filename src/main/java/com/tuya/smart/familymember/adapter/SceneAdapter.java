@@ -131,9 +131,9 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    SceneItem tempItem = sceneItems.get(getAdapterPosition());
+                    SceneItem item = sceneItems.get(getAdapterPosition());
 
-                    tempItem.authBean.setAuth(!tempItem.authBean.isAuth());
+                    item.authBean.setAuth(!item.authBean.isAuth());
 
                     notifyItemChanged(getAdapterPosition());
                     if (selectionListener != null){

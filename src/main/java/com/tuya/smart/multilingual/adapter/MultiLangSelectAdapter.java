@@ -69,12 +69,12 @@ public class MultiLangSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LanguageBean languageBean = null;
         String savedLanguage = StorageHelper.getStringValue(SP_SAVED_LANGUAGE_LOCALE, "");
         if(!TextUtils.isEmpty(savedLanguage)) {
-            String[] ss = savedLanguage.split("&&");
-            if(ss.length > 2) {
+            String[] parts = savedLanguage.split("&&");
+            if(parts.length > 2) {
                 languageBean = new LanguageBean();
-                languageBean.setLanguageType(ss[0]);
-                languageBean.setLanguageCode(ss[1]);
-                languageBean.setLanguageRegion(ss[2]);
+                languageBean.setLanguageType(parts[0]);
+                languageBean.setLanguageCode(parts[1]);
+                languageBean.setLanguageRegion(parts[2]);
             }
         } else {
             // use system language

@@ -131,16 +131,16 @@ public class CameraMultiPageAdapter extends RecyclerView.Adapter {
             holder.itemView.getLayoutParams().height =
                     (int) (screenWidth / 2.0F * 9.0F / 16.0F);
         } else if (1 == viewType) {
-            int screnWidth = screenHeight * 16 / 9;
-            holder.itemView.getLayoutParams().width = screnWidth / 2;
+            int videoWidth = screenHeight * 16 / 9;
+            holder.itemView.getLayoutParams().width = videoWidth / 2;
             holder.itemView.getLayoutParams().height = screenHeight / 2;
         } else if (2 == viewType) {
             holder.itemView.getLayoutParams().width = screenWidth;
             holder.itemView.getLayoutParams().height =
                     (int) ((float) screenWidth * 9 / 16f);
         } else if (3 == viewType) {
-            int screenWidth2 = screenHeight * 16 / 9;
-            holder.itemView.getLayoutParams().width = screenWidth2;
+            int videoWidth = screenHeight * 16 / 9;
+            holder.itemView.getLayoutParams().width = videoWidth;
             holder.itemView.getLayoutParams().height = screenHeight;
         }
 
@@ -253,8 +253,8 @@ public class CameraMultiPageAdapter extends RecyclerView.Adapter {
             });
         }
 
-        public void setCamera(MutilCamera memory) {
-            videoView.setCamera(memory);
+        public void setCamera(MutilCamera camera) {
+            videoView.setCamera(camera);
         }
 
         public void showMonitorIndicator() {
