@@ -183,8 +183,6 @@ public class TraceTracker {
     }
 
     private static boolean isAppVersionAtLeast(String atLeastVersion) {
-        boolean atLeast = false;
-
         if (TextUtils.isEmpty(appVersion) || TextUtils.isEmpty(atLeastVersion)) {
 
             Context context = AppHolder.getApplication();
@@ -201,8 +199,6 @@ public class TraceTracker {
         }
 
 
-        atLeast = TuyaUtil.compareVersion(appVersion, atLeastVersion) >= 0;
-
-        return atLeast;
+        return TuyaUtil.compareVersion(appVersion, atLeastVersion) >= 0;
     }
 }

@@ -89,20 +89,17 @@ public class CameraMultiPageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        CameraItemViewHolder viewHolder = (CameraItemViewHolder) holder;
-        onHolderAttached(viewHolder);
+        onHolderAttached((CameraItemViewHolder) holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        CameraItemViewHolder viewHolder = (CameraItemViewHolder) holder;
-        onHolderDetached(viewHolder);
+        onHolderDetached((CameraItemViewHolder) holder);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        CameraItemViewHolder viewHolder = (CameraItemViewHolder) holder;
-        partialBindItem(viewHolder, position, payloads);
+        partialBindItem((CameraItemViewHolder) holder, position, payloads);
     }
 
     public CameraItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
