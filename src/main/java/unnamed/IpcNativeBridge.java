@@ -10,24 +10,24 @@ public class IpcNativeBridge {
     private static final String TAG = "IpcNativeBridge";
     private static final Map<String, String> VALUES = new HashMap<>();
 
-    public static synchronized void putValue(String k, Object v) {
-        VALUES.put(k, String.valueOf(v));
+    public static synchronized void putValue(String key, Object value) {
+        VALUES.put(key, String.valueOf(value));
     }
 
-    public static synchronized void setIntValue(int k, String v) {
-        VALUES.put(String.valueOf(k), v);
+    public static synchronized void setIntValue(int key, String value) {
+        VALUES.put(String.valueOf(key), value);
     }
 
-    public static synchronized String getValue(String k) {
-        return VALUES.get(k);
+    public static synchronized String getValue(String key) {
+        return VALUES.get(key);
     }
 
-    public static synchronized void clearCache(String k) {
-        VALUES.remove(k);
+    public static synchronized void clearCache(String key) {
+        VALUES.remove(key);
     }
 
-    public static void reportStat(String k, String v) {
-        Log.i(TAG, "stat " + k + "=" + v);
+    public static void reportStat(String key, String value) {
+        Log.i(TAG, "stat " + key + "=" + value);
     }
 
     public static void reportEvent(String modeCode) {

@@ -16,13 +16,13 @@ public class InsideIpcService extends AbsIpcDiffService {
     }
 
     @Override
-    public int normalize(int i) {
-        return i;
+    public int normalize(int value) {
+        return value;
     }
 
     @Override
-    public void reportStat(String k, String v) {
-        IpcNativeBridge.reportStat(k, v);
+    public void reportStat(String key, String value) {
+        IpcNativeBridge.reportStat(key, value);
     }
 
     @Override
@@ -41,18 +41,18 @@ public class InsideIpcService extends AbsIpcDiffService {
     }
 
     @Override
-    public String getValue(String k) {
-        return IpcNativeBridge.getValue(k);
+    public String getValue(String key) {
+        return IpcNativeBridge.getValue(key);
     }
 
     @Override
-    public void clearCache(String k) {
-        IpcNativeBridge.clearCache(k);
+    public void clearCache(String key) {
+        IpcNativeBridge.clearCache(key);
     }
 
     @Override
-    public void setIntValue(int k, String v) {
-        IpcNativeBridge.setIntValue(k, v);
+    public void setIntValue(int key, String value) {
+        IpcNativeBridge.setIntValue(key, value);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class InsideIpcService extends AbsIpcDiffService {
     }
 
     @Override
-    public void putValue(String k, Object v) {
-        IpcNativeBridge.putValue(k, v);
+    public void putValue(String key, Object value) {
+        IpcNativeBridge.putValue(key, value);
     }
 }

@@ -6,9 +6,9 @@ import unnamed.IpcServiceBase;
 
 public abstract class AbsIpcDiffService extends IpcServiceBase {
 
-    public abstract int normalize(int i);
+    public abstract int normalize(int value);
 
-    public abstract void reportStat(String k, String v);
+    public abstract void reportStat(String key, String value);
 
     public abstract void reportEvent(String modeCode);
 
@@ -18,11 +18,11 @@ public abstract class AbsIpcDiffService extends IpcServiceBase {
 
     public abstract void loadLibrary(String libName);
 
-    public abstract String getValue(String k);
+    public abstract String getValue(String key);
 
-    public abstract void clearCache(String k);
+    public abstract void clearCache(String key);
 
-    public abstract void setIntValue(int k, String v);
+    public abstract void setIntValue(int key, String value);
 
-    public abstract void putValue(String k, Object v);
+    public abstract void putValue(String key, Object value);
 }
