@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.IntDef;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CheckViewHelper;
-import unnamed.ContextColors;
 import unnamed.R;
 
 /**
@@ -64,7 +64,7 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
         switch (item.type) {
             case RoomItem.TITLE:
                 //设置部分 全部group 风格选择
-                holder.itemView.setBackgroundColor(ContextColors.getColor(context, R.color.family_themed_page_bg_color));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.family_themed_page_bg_color));
                 break;
             case RoomItem.SINGLE_ROOM:
                 //设置item 风格选择
@@ -74,7 +74,7 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
                 holder.itemView.setBackgroundResource(R.drawable.family_room_bg_bottom);
                 break;
             case RoomItem.ROOM_MIDDLE:
-                holder.itemView.setBackgroundColor(ContextColors.getColor(context, R.color.family_themed_list_item_bg_color));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.family_themed_list_item_bg_color));
                 break;
             case RoomItem.ROOM_TOP:
                 holder.itemView.setBackgroundResource(R.drawable.family_room_bg_top);
@@ -89,8 +89,8 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return items.get(i).type;
+    public int getItemViewType(int position) {
+        return items.get(position).type;
     }
 
     public ArrayList<RoomAuthBean> getAuthorizedRooms() {
@@ -98,13 +98,13 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
             return new ArrayList<>();
         } else {
             //房间是否授权
-            ArrayList<RoomAuthBean> ret = new ArrayList<>();
+            ArrayList<RoomAuthBean> authorizedRooms = new ArrayList<>();
             for (RoomItem ri : items) {
                 if (ri.authBean != null && ri.authBean.isAuth()) {
-                    ret.add(ri.authBean);
+                    authorizedRooms.add(ri.authBean);
                 }
             }
-            return ret;
+            return authorizedRooms;
         }
     }
 
@@ -193,8 +193,8 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
         RoomViewHolder(View itemView) {
             super(itemView);
 
-            checkBox = (ImageView) itemView.findViewById(R.id.iv_check);
-            titleView = (TextView) itemView.findViewById(R.id.tv);
+            checkBox = itemView.findViewById(R.id.iv_check);
+            titleView = itemView.findViewById(R.id.tv);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

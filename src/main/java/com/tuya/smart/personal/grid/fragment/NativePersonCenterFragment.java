@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.user.bean.User;
@@ -32,7 +33,6 @@ import com.tuyasmart.stencil.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContextColors;
 import unnamed.LinkManager;
 import unnamed.Navigation;
 import unnamed.PersonCenterPresenter;
@@ -214,7 +214,7 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
     private void initBanner(View rootView) {
         banner = rootView.findViewById(R.id.personal_banner);
         banner.setBannerStyle(1);
-        ((Banner) banner.setCreateViewCallBack(new CreateViewCallBack() {
+        banner.setCreateViewCallBack(new CreateViewCallBack() {
             @Override
             public View createView(Context context, ViewGroup parent, int viewType) {
                 return LayoutInflater.from(activity).inflate(R.layout.view_banner_grid, null);
@@ -222,40 +222,40 @@ public class NativePersonCenterFragment extends BaseFragment implements PersonCe
         }).setBindViewCallBack(new BindViewCallBack() {
             @Override
             public void bindView(View view, Object data, int position) {
-                ImageView topImg = (ImageView) view.findViewById(R.id.iv_top);
+                ImageView topImg = view.findViewById(R.id.iv_top);
                 GridBannelBean gridBannelBean = (GridBannelBean) data;
-                Drawable drawable12 = getResources().getDrawable(gridBannelBean.getTopIcon());
-                topImg.setImageDrawable(drawable12);
+                Drawable topDrawable = getResources().getDrawable(gridBannelBean.getTopIcon());
+                topImg.setImageDrawable(topDrawable);
 
-                ImageView btmImg = (ImageView) view.findViewById(R.id.iv_btm);
-                Drawable drawable1 = getResources().getDrawable(gridBannelBean.getBtmIcon());
-                btmImg.setImageDrawable(drawable1);
+                ImageView btmImg = view.findViewById(R.id.iv_btm);
+                Drawable btmDrawable = getResources().getDrawable(gridBannelBean.getBtmIcon());
+                btmImg.setImageDrawable(btmDrawable);
 
             }
         }).setOnClickBannerListener(new OnClickBannerListener<View, GridBannelBean>() {
             @Override
-            public void onClickBanner(View view, GridBannelBean testCustomHolder, int position) {
+            public void onClickBanner(View view, GridBannelBean data, int position) {
             }
-        })).setData(createBannerItems());
+        }).setData(createBannerItems());
     }
 
 
     private List<GridBannelBean> createBannerItems() {
-        List<GridBannelBean> lunbo = new ArrayList<>();
-        GridBannelBean gridBannelBeana = new GridBannelBean(R.drawable.personal_grid_deta, R.drawable.personal_grid_arlec);
-        GridBannelBean gridBannelBeanb = new GridBannelBean(R.drawable.personal_grid_arlec, R.drawable.personal_grid_viver);
-        GridBannelBean gridBannelBeanc = new GridBannelBean(R.drawable.personal_grid_viver, R.drawable.personal_grid_deta);
+        List<GridBannelBean> bannerItems = new ArrayList<>();
+        GridBannelBean firstItem = new GridBannelBean(R.drawable.personal_grid_deta, R.drawable.personal_grid_arlec);
+        GridBannelBean secondItem = new GridBannelBean(R.drawable.personal_grid_arlec, R.drawable.personal_grid_viver);
+        GridBannelBean thirdItem = new GridBannelBean(R.drawable.personal_grid_viver, R.drawable.personal_grid_deta);
 
-        lunbo.add(gridBannelBeana);
-        lunbo.add(gridBannelBeanb);
-        lunbo.add(gridBannelBeanc);
+        bannerItems.add(firstItem);
+        bannerItems.add(secondItem);
+        bannerItems.add(thirdItem);
 
 
-        return lunbo;
+        return bannerItems;
     }
 
     public void tintBackIcon(Context context, ImageView imageView) {
-        imageView.setColorFilter(ContextColors.getColor(context, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
     }
 
 

@@ -89,20 +89,17 @@ public class CameraMultiPageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        CameraItemViewHolder viewHolder = (CameraItemViewHolder) holder;
-        onHolderAttached(viewHolder);
+        onHolderAttached((CameraItemViewHolder) holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        CameraItemViewHolder viewHolder = (CameraItemViewHolder) holder;
-        onHolderDetached(viewHolder);
+        onHolderDetached((CameraItemViewHolder) holder);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        CameraItemViewHolder viewHolder = (CameraItemViewHolder) holder;
-        partialBindItem(viewHolder, position, payloads);
+        partialBindItem((CameraItemViewHolder) holder, position, payloads);
     }
 
     public CameraItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -131,16 +128,16 @@ public class CameraMultiPageAdapter extends RecyclerView.Adapter {
             holder.itemView.getLayoutParams().height =
                     (int) (screenWidth / 2.0F * 9.0F / 16.0F);
         } else if (1 == viewType) {
-            int screnWidth = screenHeight * 16 / 9;
-            holder.itemView.getLayoutParams().width = screnWidth / 2;
+            int videoWidth = screenHeight * 16 / 9;
+            holder.itemView.getLayoutParams().width = videoWidth / 2;
             holder.itemView.getLayoutParams().height = screenHeight / 2;
         } else if (2 == viewType) {
             holder.itemView.getLayoutParams().width = screenWidth;
             holder.itemView.getLayoutParams().height =
                     (int) ((float) screenWidth * 9 / 16f);
         } else if (3 == viewType) {
-            int screenWidth2 = screenHeight * 16 / 9;
-            holder.itemView.getLayoutParams().width = screenWidth2;
+            int videoWidth = screenHeight * 16 / 9;
+            holder.itemView.getLayoutParams().width = videoWidth;
             holder.itemView.getLayoutParams().height = screenHeight;
         }
 
@@ -241,9 +238,9 @@ public class CameraMultiPageAdapter extends RecyclerView.Adapter {
 
         public CameraItemViewHolder(View itemView) {
             super(itemView);
-            videoView = (MultiCameraVideoView) itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.ty_camera_monitor);
-            rippleView = (RippleGroupView) itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.camera_rgv_single_speaking);
-            recordLayout = (ChronometerLayout) itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.camera_record_ly);
+            videoView = itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.ty_camera_monitor);
+            rippleView = itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.camera_rgv_single_speaking);
+            recordLayout = itemView.findViewById(MultiPanelResIds.MultiPanelIdRes.camera_record_ly);
             gestureDetector = createGestureDetector(context);
             itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -253,8 +250,8 @@ public class CameraMultiPageAdapter extends RecyclerView.Adapter {
             });
         }
 
-        public void setCamera(MutilCamera memory) {
-            videoView.setCamera(memory);
+        public void setCamera(MutilCamera camera) {
+            videoView.setCamera(camera);
         }
 
         public void showMonitorIndicator() {
