@@ -48,7 +48,7 @@ public class ArlecHomeView implements HomeView, IPullView {
 
     public void showHome(String familyName, List<RoomUIBean> rooms, List<HomeItemUIBean> items) {
         titleView.setText(familyName);
-        adapter.setData(items, presenter.i());
+        adapter.setData(items, presenter.getStyle());
         if (adapter.updateRooms(rooms)) {
             adapter.notifyDataSetChanged();
             panel.resetToFirstPage();
@@ -79,7 +79,7 @@ public class ArlecHomeView implements HomeView, IPullView {
 
     /** No pull-to-refresh here: the home reloads on each return instead. */
     @Override
-    public boolean b() {
+    public boolean isRefreshing() {
         return false;
     }
 }

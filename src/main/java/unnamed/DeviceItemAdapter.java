@@ -61,10 +61,10 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
         deviceItemViewHolder.cardView.setOnClickListener(itemClickListener);
         deviceItemViewHolder.switchView.setOnClickListener(itemClickListener);
         deviceItemViewHolder.functionView.setOnClickListener(itemClickListener);
-        deviceItemViewHolder.funcAdapter.a(new BaseFuncFlowAdapter.OnDpClickViewListener() {
+        deviceItemViewHolder.funcAdapter.setOnDpClickListener(new BaseFuncFlowAdapter.OnDpClickViewListener() {
             @Override
-            public void a(ClientDpUiBean endpoint) {
-                presenter.onDpClick(endpoint);
+            public void onDpClick(ClientDpUiBean dp) {
+                presenter.onDpClick(dp);
             }
         });
         view.setOnLongClickListener(longClickListener);
@@ -147,7 +147,7 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
             }
 
             boolean isDevOnline = (item.getBleOnlineStatus() != BleOnlineStatus.BLE_OFFLINE) && item.isOnline();
-            sensorView.a(item.getMonitorUIBean(), item.getSensorUIBeanList(), item.getSwitchStatus(), isDevOnline, item.isUpdating());
+            sensorView.setStatus(item.getMonitorUIBean(), item.getSensorUIBeanList(), item.getSwitchStatus(), isDevOnline, item.isUpdating());
 
             // Sensor column takes a quarter of the screen width, less 20dp.
             if (sensorView.getVisibility() == View.VISIBLE) {
@@ -195,7 +195,7 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
                     flowLayout.setVisibility(View.GONE);
                 }
                 List<ClientDpUiBean> subList = item.getDeviceUiBeanList();
-                funcAdapter.a(subList);
+                funcAdapter.setData(subList);
 
                 functionView.setText(R.string.device_functions_off);
                 Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), item.isShowAllSubItems() ? R.drawable.homepage_classic_flew_item_quick_expand : R.drawable.homepage_classic_flew_item_quick_collapse);

@@ -24,17 +24,17 @@ public class FamilyDevListPanel extends FamilyTabManager {
             switch (num + 1) {
                 case 0:
                     if (presenter != null) {
-                        presenter.f();
+                        presenter.onFirstRowClick();
                     }
                     break;
                 case 1:
                     if (presenter != null) {
-                        presenter.g();
+                        presenter.onDeviceManageClick();
                     }
                     break;
                 case 2:
                     if (null != presenter) {
-                        presenter.e();
+                        presenter.onRoomManageClick();
                     }
                     break;
             }
@@ -59,12 +59,12 @@ public class FamilyDevListPanel extends FamilyTabManager {
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 TrackUtil.track("3cfa25e20fc51de6a614d2dca99441b6");
-                if (pullView.b()) {
+                if (pullView.isRefreshing()) {
                     return;
                 }
 
-                popupMenu.setColorTheme(presenter.h());
-                popupMenu.showAt(roomSetView, presenter.i());
+                popupMenu.setMode(presenter.getMenuMode());
+                popupMenu.showAt(roomSetView, presenter.getStyle());
             }
         });
     }
@@ -87,7 +87,7 @@ public class FamilyDevListPanel extends FamilyTabManager {
 
     @Override
     protected void bindRoomId(IRoomIdHolder roomIdHolder) {
-        presenter.a(roomIdHolder);
+        presenter.bindRoomId(roomIdHolder);
     }
 
     public void setPresenter(IClientListPresenter presenter) {

@@ -129,12 +129,12 @@ public abstract class FamilyTabManager {
         private Long roomId;
 
         @Override
-        public void a(Long roomId) {
+        public void setRoomId(Long roomId) {
             this.roomId = roomId;
         }
 
         @Override
-        public Long a() {
+        public Long getRoomId() {
             return roomId;
         }
     };
@@ -145,7 +145,7 @@ public abstract class FamilyTabManager {
             Long roomId = ((BaseRoomDevAdapter) viewPager.getAdapter()).getRoomId(position);
             L.d("FamilyDeviceListManager", String.format(Locale.ENGLISH, "roomId is %d", roomId));
             if (roomId != null) {
-                roomIdHolder.a(roomId);
+                roomIdHolder.setRoomId(roomId);
             }
 
             bindRoomId(roomIdHolder);

@@ -39,20 +39,20 @@ public final class FuncPopupMenu {
         ViewCompat.setBackgroundTintMode(v, PorterDuff.Mode.SRC_IN);
     }
 
-    public void setColorTheme(int mode) {
+    public void setMode(int mode) {
         if (null != adapter) {
             adapter.setMode(mode);
         }
     }
 
-    public void showAt(View anchor, Style mode) {
+    public void showAt(View anchor, Style style) {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         int yOffset = -anchor.getResources().getDimensionPixelOffset(R.dimen.dp_12);
         popupWindow.showAsDropDown(anchor, 0, yOffset);
-        adapter.setStyle(mode);
+        adapter.setStyle(style);
         adapter.notifyDataSetChanged();
     }
 

@@ -170,32 +170,32 @@ public class HomePresenter extends BasePresenter implements IClientListPresenter
     }
 
     @Override
-    public void a(IRoomIdHolder roomIdHolder) {
+    public void bindRoomId(IRoomIdHolder roomIdHolder) {
         this.roomIdHolder = roomIdHolder;
     }
 
     @Override
-    public void e() {
+    public void onRoomManageClick() {
         Router.open(activity, Router.buildUrl(activity, "room_manage"));
     }
 
     @Override
-    public void f() {
+    public void onFirstRowClick() {
         // the menu has no row before device management
     }
 
     @Override
-    public void g() {
+    public void onDeviceManageClick() {
         Router.open(activity, Router.buildUrl(activity, "device_manage"));
     }
 
     @Override
-    public int h() {
+    public int getMenuMode() {
         return isAdmin() ? 0 : -1;
     }
 
     @Override
-    public Style i() {
+    public Style getStyle() {
         return Style.TYPE_MULTI;
     }
 

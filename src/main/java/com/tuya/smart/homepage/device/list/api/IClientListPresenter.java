@@ -5,20 +5,20 @@ import com.tuya.smart.homepage.view.bean.Style;
 /** What the device list panel asks of its presenter. */
 public interface IClientListPresenter {
     /** The page on show changed: its room id. */
-    void a(IRoomIdHolder roomIdHolder);
+    void bindRoomId(IRoomIdHolder roomIdHolder);
 
     /** Room manager. */
-    void e();
+    void onRoomManageClick();
 
     /** The menu's first row when it has one before device management. */
-    void f();
+    void onFirstRowClick();
 
     /** Device management. */
-    void g();
+    void onDeviceManageClick();
 
     /** The menu mode: -1 leaves out the room manager. */
-    int h();
+    int getMenuMode();
 
     /** The list style. */
-    Style i();
+    Style getStyle();
 }

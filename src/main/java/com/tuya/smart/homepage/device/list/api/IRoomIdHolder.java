@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.device.list.api;
 
 /** Holds the room id of the page on show. */
 public interface IRoomIdHolder {
-    void a(Long roomId);
+    void setRoomId(Long roomId);
 
-    Long a();
+    Long getRoomId();
 }

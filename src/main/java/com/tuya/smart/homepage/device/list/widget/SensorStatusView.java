@@ -13,7 +13,7 @@ public class SensorStatusView extends TextView {
         super(context, attrs);
     }
 
-    public void a(String monitor, List<String> sensors, int switchStatus, boolean online, boolean updating) {
+    public void setStatus(String monitor, List<String> sensors, int switchStatus, boolean online, boolean updating) {
         boolean show = online && !updating && sensors != null && !sensors.isEmpty();
         setVisibility(show ? VISIBLE : GONE);
         if (show) {

@@ -20,18 +20,18 @@ public class BaseFuncFlowAdapter extends BaseAdapter {
     private OnDpClickViewListener listener;
 
     public interface OnDpClickViewListener {
-        void a(ClientDpUiBean dp);
+        void onDpClick(ClientDpUiBean dp);
     }
 
     public BaseFuncFlowAdapter(LayoutInflater inflater) {
         this.inflater = inflater;
     }
 
-    public void a(OnDpClickViewListener listener) {
+    public void setOnDpClickListener(OnDpClickViewListener listener) {
         this.listener = listener;
     }
 
-    public void a(List<ClientDpUiBean> dps) {
+    public void setData(List<ClientDpUiBean> dps) {
         items.clear();
         items.addAll(dps);
         notifyDataSetChanged();
@@ -61,7 +61,7 @@ public class BaseFuncFlowAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(dp);
+                    listener.onDpClick(dp);
                 }
             }
         });
