@@ -231,7 +231,7 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PageTabAd
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -133,14 +133,14 @@ public class DevItemDelegate extends BaseHomeAdapter {
 
         private DevViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_dev_name);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_dev_icon);
-            switchView = (ImageView) itemView.findViewById(R.id.iv_dev_switch);
-            switchLayout = (CustomRelativeLayout) itemView.findViewById(R.id.cl_switch);
-            groupIcon = (ImageView) itemView.findViewById(R.id.iv_group);
+            nameView = itemView.findViewById(R.id.tv_dev_name);
+            iconView = itemView.findViewById(R.id.iv_dev_icon);
+            switchView = itemView.findViewById(R.id.iv_dev_switch);
+            switchLayout = itemView.findViewById(R.id.cl_switch);
+            groupIcon = itemView.findViewById(R.id.iv_group);
             rootView = itemView.findViewById(R.id.rl_item);
-            multiItemLayout = (CustomRelativeLayout) itemView.findViewById(R.id.cv_multi_item);
-            offlineIcon = (ImageView) itemView.findViewById(R.id.iv_offline);
+            multiItemLayout = itemView.findViewById(R.id.cv_multi_item);
+            offlineIcon = itemView.findViewById(R.id.iv_offline);
         }
 
         private void bindDevInfo(HomeItemUIBean item) {

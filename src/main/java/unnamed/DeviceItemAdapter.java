@@ -106,18 +106,18 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
 
         private DeviceItemViewHolder(View itemView, LayoutInflater inflater) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_dev_name);
-            roomView = (TextView) itemView.findViewById(R.id.tv_dev_room);
-            functionView = (TextView) itemView.findViewById(R.id.tv_dev_func);
-            iconView = (SimpleDraweeView) itemView.findViewById(R.id.iv_dev_icon);
-            switchView = (ImageView) itemView.findViewById(R.id.iv_dev_switch);
-            sensorView = (SensorStatusView) itemView.findViewById(R.id.sensor_dev_status);
-            composeLayout = (LinearLayout) itemView.findViewById(R.id.ll_dev_compose);
+            titleView = itemView.findViewById(R.id.tv_dev_name);
+            roomView = itemView.findViewById(R.id.tv_dev_room);
+            functionView = itemView.findViewById(R.id.tv_dev_func);
+            iconView = itemView.findViewById(R.id.iv_dev_icon);
+            switchView = itemView.findViewById(R.id.iv_dev_switch);
+            sensorView = itemView.findViewById(R.id.sensor_dev_status);
+            composeLayout = itemView.findViewById(R.id.ll_dev_compose);
 
-            cardView = (CardView) itemView.findViewById(R.id.cv_dev_item);
-            itemLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_item);
-            flowLayout = (FlowLayout) itemView.findViewById(R.id.fl_dev_func);
-            bluetoothView = (ImageView) itemView.findViewById(R.id.iv_ble_online_status);
+            cardView = itemView.findViewById(R.id.cv_dev_item);
+            itemLayout = itemView.findViewById(R.id.cl_item);
+            flowLayout = itemView.findViewById(R.id.fl_dev_func);
+            bluetoothView = itemView.findViewById(R.id.iv_ble_online_status);
 
 
             funcAdapter = new BaseFuncFlowAdapter(inflater);
@@ -263,12 +263,12 @@ public class DeviceItemAdapter extends BaseHomeAdapter {
 
     @Override
     protected boolean isForViewType(List<IHomeUIItem> homeUIList, int position) {
-        return isHomeItem((List<IHomeUIItem>) homeUIList, position);
+        return isHomeItem(homeUIList, position);
     }
 
     @Override
     protected void onBindViewHolder(List<IHomeUIItem> homeUIList, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
-        bindHomeItem((List<IHomeUIItem>) homeUIList, position, holder, payloads);
+        bindHomeItem(homeUIList, position, holder, payloads);
     }
 
     @Override

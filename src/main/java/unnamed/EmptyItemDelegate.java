@@ -69,8 +69,8 @@ public class EmptyItemDelegate extends HomeItemDelegate {
 
         public EmptyViewHolder(View itemView,HomePresenter presenter) {
             super(itemView);
-            addDeviceView = (TextView) itemView.findViewById(R.id.tv_add_device);
-            emptyTipView = (TextView) itemView.findViewById(R.id.tv_no_devices);
+            addDeviceView = itemView.findViewById(R.id.tv_add_device);
+            emptyTipView = itemView.findViewById(R.id.tv_no_devices);
             addDeviceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -32,9 +32,8 @@ public abstract class HomeAdapterBase extends DelegatingAdapterBase<List<IHomeUI
 
     @Override
     public void setPresenter(BasePresenter presenter) {
-        HomePresenter presenter1 = (HomePresenter) presenter;
         for (BaseHomeAdapter card : cards) {
-            card.attachPresenter(presenter1);
+            card.attachPresenter(presenter);
         }
     }
 

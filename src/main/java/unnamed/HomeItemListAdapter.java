@@ -60,7 +60,7 @@ public class HomeItemListAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
                 : new FewStyleAdapter(context);
 
         if (presenter != null) {
-            ((IHomeAdapter) mAdapter).setPresenter(presenter);
+            mAdapter.setPresenter(presenter);
         }
         return mAdapter;
     }

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tuya.smart.deviceconfig.ez.activity.DeviceEzConfigActivity;
 import android.os.Handler;
 import android.os.Looper;
 

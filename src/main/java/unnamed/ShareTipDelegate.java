@@ -52,7 +52,7 @@ public class ShareTipDelegate extends HomeItemDelegate {
         private ImageView shareIcon ;
         public ShareViewHolder(View itemView, HomePresenter presenter) {
             super(itemView);
-            shareIcon =  (ImageView) itemView.findViewById(R.id.iv_share);
+            shareIcon = itemView.findViewById(R.id.iv_share);
             ImageViewCompat.setImageTintList(shareIcon, ColorStateList.valueOf(ThemeProvider.INSTANCE.getCurrentTheme().getPrimaryColor()));
             ImageViewCompat.setImageTintMode(shareIcon, PorterDuff.Mode.SRC_IN);
             shareIcon.setOnClickListener(new View.OnClickListener() {
