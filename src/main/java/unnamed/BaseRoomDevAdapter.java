@@ -142,8 +142,8 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PageTabAd
     public void release() {
         if (adapterCache.size() != 0) {
             for (int i = 0; i < adapterCache.size(); i++) {
-                IHomeAdapter phoneAdapter = (IHomeAdapter) adapterCache.valueAt(i);
-                phoneAdapter.onDestroy();
+                IHomeAdapter adapter = (IHomeAdapter) adapterCache.valueAt(i);
+                adapter.onDestroy();
             }
         }
         pages.clear();

@@ -55,7 +55,7 @@ public class DevItemDelegate extends BaseHomeAdapter {
 
         holder.switchLayout.setOnClickListener(clickListener);
         holder.multiItemLayout.setOnClickListener(clickListener);
-        holder.multiItemLayout.setOnLongClickListener(longClickListener2);
+        holder.multiItemLayout.setOnLongClickListener(devicesLongClickListener);
         return holder;
     }
 
@@ -72,7 +72,7 @@ public class DevItemDelegate extends BaseHomeAdapter {
         devHolder.bindItem((HomeItemUIBean) items.get(position));
     }
 
-    private View.OnLongClickListener longClickListener2 = new View.OnLongClickListener() {
+    private View.OnLongClickListener devicesLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
             HomeItemUIBean uiBean = (HomeItemUIBean) v.getTag();
@@ -110,11 +110,11 @@ public class DevItemDelegate extends BaseHomeAdapter {
         }
     };
 
-    public static void setImageGrayscale(ImageView img, boolean bUsedGray) {
+    public static void setImageGrayscale(ImageView img, boolean gray) {
         ColorMatrix cm = new ColorMatrix();
         cm.setSaturation(0);
         ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);
-        if (bUsedGray) {
+        if (gray) {
             img.setColorFilter(cf);
         } else {
             img.setColorFilter(null);

@@ -66,10 +66,10 @@ public class DisableSwitchHandler {
     }
 
     private boolean isDisabledProduct(HomeItemUIBean item) {
-        List<String> mProidList = Arrays.asList(productIds);
-        return mProidList != null
+        List<String> productIdList = Arrays.asList(productIds);
+        return productIdList != null
                 && !TextUtils.isEmpty(item.getProductId())
-                && mProidList.contains(item.getProductId());
+                && productIdList.contains(item.getProductId());
     }
 
 }

@@ -33,18 +33,18 @@ public abstract class FamilyTabManager {
         tabLayout = rootView.findViewById(getTabLayoutId());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0)
+            public void onPageSelected(int position) {
+                if (position == 0)
                     TrackUtil.track("4NO8ufDvZKwToTYY2AogA");
                 TrackUtil.track("4u8FFj1aelqnwLIfBsDts");
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

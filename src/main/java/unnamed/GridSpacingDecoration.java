@@ -10,9 +10,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private int horizontalSpacing;
     private int verticalSpacing;
 
-    public GridSpacingDecoration(int vertSpace, int horizontalSpacing) {
+    public GridSpacingDecoration(int verticalSpacing, int horizontalSpacing) {
         this.horizontalSpacing = horizontalSpacing;
-        this.verticalSpacing = vertSpace;
+        this.verticalSpacing = verticalSpacing;
     }
 
     @Override

@@ -53,16 +53,16 @@ public class HomeItemListAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
     }
 
     @Override
-    public RecyclerView.Adapter createAdapter(int roomId, long group) {
+    public RecyclerView.Adapter createAdapter(int deviceCount, long roomId) {
         style = Style.TYPE_MULTI;
-        HomeAdapterBase mAdapter = style == Style.TYPE_MULTI
+        HomeAdapterBase adapter = style == Style.TYPE_MULTI
                 ? new MultiStyleAdapter(context)
                 : new FewStyleAdapter(context);
 
         if (presenter != null) {
-            mAdapter.setPresenter(presenter);
+            adapter.setPresenter(presenter);
         }
-        return mAdapter;
+        return adapter;
     }
 
     @Override

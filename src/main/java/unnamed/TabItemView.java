@@ -35,10 +35,10 @@ public class TabItemView extends RelativeLayout {
         dotView = view.findViewById(R.id.iv_dot);
         iconImageView = view.findViewById(R.id.icon);
         iconContainer = view.findViewById(R.id.rl_rv);
-        AbsIconFontService iconfontS = (AbsIconFontService) ServiceLocator.getInstance().getService(AbsIconFontService.class.getName());
+        AbsIconFontService iconFontService = (AbsIconFontService) ServiceLocator.getInstance().getService(AbsIconFontService.class.getName());
 
-        if (iconfontS != null) {
-            iconFontTypeface = iconfontS.a();
+        if (iconFontService != null) {
+            iconFontTypeface = iconFontService.a();
         } else {
             iconFontTypeface = Typeface.DEFAULT;
         }
@@ -66,12 +66,12 @@ public class TabItemView extends RelativeLayout {
         }
     }
 
-    public void applyStyle(float size, int color, int modeId) {
+    public void applyStyle(float size, int color, int textStyle) {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         titleView.setTextColor(color);
         iconFontView.setTextColor(color);
         iconImageView.setColorFilter(color);
-        if (modeId == 1) {
+        if (textStyle == 1) {
             titleView.setBackground(context.getResources().getDrawable(R.drawable.homepage_bg_selected_tab));
         } else {
             titleView.setBackground(context.getResources().getDrawable(R.drawable.home_pagerslide_item_bg));

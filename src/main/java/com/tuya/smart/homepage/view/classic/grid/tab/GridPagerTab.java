@@ -166,14 +166,14 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
             View childNext = mTabParentView.getChildAt(position + 1);
 
 
-            int curLeft = childCur.getRight();
+            int curRight = childCur.getRight();
             int curWidth = childCur.getWidth();
-            int nextHalfWidth = 0;
+            int nextWidth = 0;
             if (childNext != null) {
-                nextHalfWidth = childNext.getWidth();
+                nextWidth = childNext.getWidth();
             }
-            int parentWidth = mContext.getResources().getDisplayMetrics().widthPixels / 2;
-            int scrollX = (int) (((nextHalfWidth / 2) + (curWidth / 2)) * positionOffset) + (curLeft - (curWidth / 2) - parentWidth);
+            int halfScreenWidth = mContext.getResources().getDisplayMetrics().widthPixels / 2;
+            int scrollX = (int) (((nextWidth / 2) + (curWidth / 2)) * positionOffset) + (curRight - (curWidth / 2) - halfScreenWidth);
             if (mAutoScrollHorizontalScrollView != null) {
                 mAutoScrollHorizontalScrollView.scrollTo(scrollX, 0);
             }
@@ -208,16 +208,16 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
             int curLeft = childCur.getLeft();
             int curWidth = childCur.getWidth();
             View childNext = mTabParentView.getChildAt(position + 1);
-            int nextHalfWidth = 0;
+            int nextWidth = 0;
             if (childNext != null) {
-                nextHalfWidth = childNext.getWidth();
+                nextWidth = childNext.getWidth();
             }
             float curDelta = (curWidth - mIndicatorLineWidth) / 2.0f;
-            float offsetDelta = (curWidth - curDelta + (nextHalfWidth - mIndicatorLineWidth) / 2.0f) * positionOffset;
+            float offsetDelta = (curWidth - curDelta + (nextWidth - mIndicatorLineWidth) / 2.0f) * positionOffset;
             float indicatorStartX = curLeft + (curWidth - mIndicatorLineWidth) / 2.0f + offsetDelta;
 
             float scrollDelta = childCur.getRight() - (curWidth - mIndicatorLineWidth) / 2.0f;
-            float indicatorEndX = scrollDelta + ((curDelta + (nextHalfWidth - (nextHalfWidth - mIndicatorLineWidth) / 2.0f)) * positionOffset);
+            float indicatorEndX = scrollDelta + ((curDelta + (nextWidth - (nextWidth - mIndicatorLineWidth) / 2.0f)) * positionOffset);
             mScrollableLine.drawLine(indicatorStartX, indicatorEndX, mIndicatorLineColor);
         }
 
@@ -232,9 +232,9 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
             int curLeft = childCur.getLeft();
             int curWidth = childCur.getWidth();
             View childNext = mTabParentView.getChildAt(position + 1);
-            int nextHalfWidth = 0;
+            int nextWidth = 0;
             if (childNext != null) {
-                nextHalfWidth = childNext.getWidth();
+                nextWidth = childNext.getWidth();
             }
 
 
@@ -243,12 +243,12 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
             //前半段，右侧移动动画
             if (positionOffset <= 0.5) {
                 indicatorStartX = curLeft + (curWidth - mIndicatorLineWidth) / 2;
-                indicatorEndX = curLeft + curWidth - (curWidth - mIndicatorLineWidth) / 2 + positionOffset * 2 * ((curWidth - mIndicatorLineWidth) / 2 + (nextHalfWidth - (nextHalfWidth - mIndicatorLineWidth) / 2));
+                indicatorEndX = curLeft + curWidth - (curWidth - mIndicatorLineWidth) / 2 + positionOffset * 2 * ((curWidth - mIndicatorLineWidth) / 2 + (nextWidth - (nextWidth - mIndicatorLineWidth) / 2));
                 mScrollableLine.drawLine(indicatorStartX, indicatorEndX, mIndicatorLineColor);
             } else {
                 //后半段，左侧移动动画
-                indicatorStartX = curLeft + (curWidth - mIndicatorLineWidth) / 2 + (float) (positionOffset - 0.5) * 2 * (curWidth - (curWidth - mIndicatorLineWidth) / 2 + (nextHalfWidth - mIndicatorLineWidth) / 2);
-                indicatorEndX = curLeft + curWidth + nextHalfWidth - (nextHalfWidth - mIndicatorLineWidth) / 2;
+                indicatorStartX = curLeft + (curWidth - mIndicatorLineWidth) / 2 + (float) (positionOffset - 0.5) * 2 * (curWidth - (curWidth - mIndicatorLineWidth) / 2 + (nextWidth - mIndicatorLineWidth) / 2);
+                indicatorEndX = curLeft + curWidth + nextWidth - (nextWidth - mIndicatorLineWidth) / 2;
                 mScrollableLine.drawLine(indicatorStartX, indicatorEndX, mIndicatorLineColor);
             }
 
@@ -414,7 +414,7 @@ public class GridPagerTab extends LinearLayout implements ViewPager.OnPageChange
     }
 
     public interface OnTabChangeListener {
-        void onChanger(int index);
+        void onChange(int index);
     }
 
     public interface OnItemTabClickListener {
