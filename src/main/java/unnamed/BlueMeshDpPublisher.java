@@ -19,7 +19,7 @@ import java.util.Set;
  *
  */
 public class BlueMeshDpPublisher {
-    public static void publishDps(DeviceBean deviceBean, String s, IResultCallback callback) {
+    public static void publishDps(DeviceBean deviceBean, String dps, IResultCallback callback) {
         if (deviceBean == null || !deviceBean.isBleMesh()) {
             return;
         }
@@ -60,10 +60,10 @@ public class BlueMeshDpPublisher {
             }
         });
 
-        LinkedHashMap<String, Object> mapDp = JSONObject.parseObject(s, new TypeReference<LinkedHashMap<String, Object>>() {
+        LinkedHashMap<String, Object> mapDp = JSONObject.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
         });
         String vendorId = resolveVenderId(mapDp.keySet(), deviceBean.getCategory());
-        tuyaBlueMeshDevice.publishDps(deviceBean.getNodeId(), vendorId, s, new IResultCallback() {
+        tuyaBlueMeshDevice.publishDps(deviceBean.getNodeId(), vendorId, dps, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 callback.onError(code, error);
@@ -80,7 +80,7 @@ public class BlueMeshDpPublisher {
         });
     }
 
-    public static String resolveVenderId(Set resultCode, String category) {
-        return TuyaHomeSdk.getMeshInstance().parseVenderIdFromDp(resultCode, category);
+    public static String resolveVenderId(Set dpIds, String category) {
+        return TuyaHomeSdk.getMeshInstance().parseVenderIdFromDp(dpIds, category);
     }
 }

@@ -319,7 +319,7 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         return false;
     }
 
@@ -328,26 +328,26 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
     }
 
     @Override
-    public boolean onFling(MotionEvent firstManifest, MotionEvent secondManifest, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         if (getScale() != 1)
             return false;
         if (scaled && getScale() == 1) {
             scaled = false;
             return false;
         }
-        if ((firstManifest.getX() - secondManifest.getX() > 100) && (Math.abs(velocityX) > 0)) {
+        if ((downEvent.getX() - moveEvent.getX() > 100) && (Math.abs(velocityX) > 0)) {
             if (camera != null && channel >= 0) {
                 camera.sendIOCtrl(channel, 4097, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd.parseContent((byte) 6, (byte) 8, (byte) 0, (byte) 0, (byte) 0, (byte) 0));
             }
-        } else if ((secondManifest.getX() - firstManifest.getX() > 100) && (Math.abs(velocityX) > 0)) {
+        } else if ((moveEvent.getX() - downEvent.getX() > 100) && (Math.abs(velocityX) > 0)) {
             if (camera != null && channel >= 0) {
                 camera.sendIOCtrl(channel, 4097, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd.parseContent((byte) 3, (byte) 8, (byte) 0, (byte) 0, (byte) 0, (byte) 0));
             }
-        } else if ((firstManifest.getY() - secondManifest.getY() > 100) && (Math.abs(velocityY) > 0)) {
+        } else if ((downEvent.getY() - moveEvent.getY() > 100) && (Math.abs(velocityY) > 0)) {
             if (camera != null && channel >= 0) {
                 camera.sendIOCtrl(channel, 4097, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd.parseContent((byte) 2, (byte) 8, (byte) 0, (byte) 0, (byte) 0, (byte) 0));
             }
-        } else if ((secondManifest.getY() - firstManifest.getY() > 100) && (Math.abs(velocityY) > 0)) {
+        } else if ((moveEvent.getY() - downEvent.getY() > 100) && (Math.abs(velocityY) > 0)) {
             if (camera != null && channel >= 0) {
                 camera.sendIOCtrl(channel, 4097, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd.parseContent((byte) 1, (byte) 8, (byte) 0, (byte) 0, (byte) 0, (byte) 0));
             }
@@ -495,7 +495,7 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
     }
 
     @Override
-    public void receiveIOCtrlData(Camera camera, int  messageType, int avChannl, byte[] content) {
+    public void receiveIOCtrlData(Camera camera, int  messageType, int avChannel, byte[] content) {
 
     }
 

@@ -20,7 +20,7 @@ public class UI {
     public interface OnAction {
         void onPhoto(ImagePickerManager manager);
         void onLibrary(ImagePickerManager manager);
-        void onCancel2(ImagePickerManager manager);
+        void onCancel(ImagePickerManager manager);
         void onOption(ImagePickerManager manager, String options);
     }
 
@@ -51,8 +51,8 @@ public class UI {
             public void onClick(DialogInterface dialog, int which) {
                 ViewTrackerAgent.onClick(dialog, which);
 
-                String s = values.get(which);
-                switch (s) {
+                String value = values.get(which);
+                switch (value) {
                     case "photo":
                         action.onPhoto(managerRef.get());
                         break;
@@ -60,10 +60,10 @@ public class UI {
                         action.onLibrary(managerRef.get());
                         break;
                     case "cancel":
-                        action.onCancel2(managerRef.get());
+                        action.onCancel(managerRef.get());
                         break;
                     default:
-                        action.onOption(managerRef.get(), s);
+                        action.onOption(managerRef.get(), value);
                         break;
 
                 }
@@ -76,7 +76,7 @@ public class UI {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ViewTrackerAgent.onClick(dialog, which);
-                action.onCancel2(managerRef.get());
+                action.onCancel(managerRef.get());
                 dialog.dismiss();
             }
         });
@@ -86,7 +86,7 @@ public class UI {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                action.onCancel2(managerRef.get());
+                action.onCancel(managerRef.get());
                 dialog.dismiss();
             }
         });
