@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -30,7 +31,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.BaseMapActivity;
-import unnamed.ContextHelper;
 import unnamed.R;
 import unnamed.ThemeProvider;
 import unnamed.ToastUtil;
@@ -48,7 +48,7 @@ public class GeoFenceActivity extends BaseMapActivity {
         super.onCreate(savedInstanceState);
         View mapLayout = LayoutInflater.from(this).inflate(R.layout.geofence_map_layout, containerView, false);
         mTvShowLocation = (TextView) mapLayout.findViewById(R.id.tv_show_location);
-        Drawable drawable= ContextHelper.getDrawable(this, R.drawable.map_show_location_pop);
+        Drawable drawable= ContextCompat.getDrawable(this, R.drawable.map_show_location_pop);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setTint(ThemeProvider.INSTANCE.getTintColor());
         }
@@ -105,9 +105,9 @@ public class GeoFenceActivity extends BaseMapActivity {
     @Override
     public boolean checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                && ContextHelper.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
-                && ContextHelper.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},
