@@ -13,16 +13,16 @@ public abstract class HomeItemViewHolder extends RecyclerView.ViewHolder{
     }
 
     public void dispatchBind(HomeItemUIBean uiBean){
-        boolean isShield = false;
+        boolean unavailable = false;
         //离线且不是群组的设备显示为不可用
         if (!uiBean.isOnline() && !uiBean.isGroup()) {
-            isShield = true;
+            unavailable = true;
         }
         //设备更新中显示为不可用
         if (uiBean.isUpdating() && !uiBean.isGroup()) {
-            isShield = true;
+            unavailable = true;
         }
-        if(isShield){
+        if(unavailable){
             bindUnavailable(uiBean);
         }else{
             bindNormal(uiBean);

@@ -21,11 +21,11 @@ public class TutkMonitorViewProxy extends AbsMonitorViewProxy {
     }
 
     @Override
-    public void setOnMonitorClickListener(final MonitorClickCallback view) {
+    public void setOnMonitorClickListener(final MonitorClickCallback callback) {
         mMonitorView.setOnMonitorClickListener(new MonitorClickListener() {
             @Override
             public void OnClick() {
-                view.onClick();
+                callback.onClick();
             }
         });
     }
