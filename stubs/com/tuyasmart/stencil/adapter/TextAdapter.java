@@ -1,6 +1,6 @@
 // Stand-in for Tuya's stencil text list adapter: one row of the given layout per text, whose
 // android.R.id.text1 shows the text; a tap hands the text to the listener. a(int) sets the row
-// layout, a(listener) the listener (the obfuscated names its callers use).
+// layout, a(listener) the listener (the names its callers use).
 package com.tuyasmart.stencil.adapter;
 
 import android.content.Context;
