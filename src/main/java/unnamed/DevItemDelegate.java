@@ -55,7 +55,7 @@ public class DevItemDelegate extends BaseHomeAdapter {
 
         holder.switchLayout.setOnClickListener(clickListener);
         holder.multiItemLayout.setOnClickListener(clickListener);
-        holder.multiItemLayout.setOnLongClickListener(longClickListener2);
+        holder.multiItemLayout.setOnLongClickListener(devicesLongClickListener);
         return holder;
     }
 
@@ -72,7 +72,7 @@ public class DevItemDelegate extends BaseHomeAdapter {
         devHolder.bindItem((HomeItemUIBean) items.get(position));
     }
 
-    private View.OnLongClickListener longClickListener2 = new View.OnLongClickListener() {
+    private View.OnLongClickListener devicesLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
             HomeItemUIBean uiBean = (HomeItemUIBean) v.getTag();
@@ -110,11 +110,11 @@ public class DevItemDelegate extends BaseHomeAdapter {
         }
     };
 
-    public static void setImageGrayscale(ImageView img, boolean bUsedGray) {
+    public static void setImageGrayscale(ImageView img, boolean gray) {
         ColorMatrix cm = new ColorMatrix();
         cm.setSaturation(0);
         ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);
-        if (bUsedGray) {
+        if (gray) {
             img.setColorFilter(cf);
         } else {
             img.setColorFilter(null);
@@ -133,14 +133,14 @@ public class DevItemDelegate extends BaseHomeAdapter {
 
         private DevViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_dev_name);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_dev_icon);
-            switchView = (ImageView) itemView.findViewById(R.id.iv_dev_switch);
-            switchLayout = (CustomRelativeLayout) itemView.findViewById(R.id.cl_switch);
-            groupIcon = (ImageView) itemView.findViewById(R.id.iv_group);
+            nameView = itemView.findViewById(R.id.tv_dev_name);
+            iconView = itemView.findViewById(R.id.iv_dev_icon);
+            switchView = itemView.findViewById(R.id.iv_dev_switch);
+            switchLayout = itemView.findViewById(R.id.cl_switch);
+            groupIcon = itemView.findViewById(R.id.iv_group);
             rootView = itemView.findViewById(R.id.rl_item);
-            multiItemLayout = (CustomRelativeLayout) itemView.findViewById(R.id.cv_multi_item);
-            offlineIcon = (ImageView) itemView.findViewById(R.id.iv_offline);
+            multiItemLayout = itemView.findViewById(R.id.cv_multi_item);
+            offlineIcon = itemView.findViewById(R.id.iv_offline);
         }
 
         private void bindDevInfo(HomeItemUIBean item) {
