@@ -75,7 +75,7 @@ import unnamed.TrackUtil;
 public class LoginController extends ItemController implements ILoginHelperView, ILoginView, LoginObserver {
 
     private final LoginPresenter mLoginPresenter;
-    private boolean pravicyAgree = true;
+    private boolean privacyAgree = true;
     private MistButton mLoginBtn;
     private MistTextFieldView edtUsername;
     private MistTextFieldView edtPassword;
@@ -183,7 +183,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
             String pwd = ((String) mUpdate.get("password"));
             userName = userName == null ? "" : userName;
             pwd = pwd == null ? "" : pwd;
-            boolean mEnable = mUpdate.get("isEnable") != null ? (boolean) mUpdate.get("isEnable") : false;
+            boolean enabled = mUpdate.get("isEnable") != null ? (boolean) mUpdate.get("isEnable") : false;
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(pwd)) {
                 usernameValid = true;
                 // login type 1: mail, 0: phone
@@ -217,15 +217,15 @@ public class LoginController extends ItemController implements ILoginHelperView,
                 mClearPassword.setVisibility(View.GONE);
                 passwordSecure.setVisibility(View.GONE);
             }
-            mEnable = (usernameValid & pravicyAgree);
-            mUpdate.put("isEnable", mEnable);
-            mLoginBtn.setBackgroundResource(mEnable ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
+            enabled = (usernameValid & privacyAgree);
+            mUpdate.put("isEnable", enabled);
+            mLoginBtn.setBackgroundResource(enabled ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
         }
     }
 
     public void onLogin(NodeEvent nodeEvent, Object bizData) {
-        Boolean mEnable = (Boolean) mUpdate.get("isEnable");
-        if (mEnable != null && mEnable) {
+        Boolean enabled = (Boolean) mUpdate.get("isEnable");
+        if (enabled != null && enabled) {
             if (mActivity != null) {
                 Intent intentLoading = new Intent(mActivity, LoadingActivity.class);
                 mActivity.startActivityForResult(intentLoading, COMMON_REQUEST_CODE);
@@ -440,8 +440,8 @@ public class LoginController extends ItemController implements ILoginHelperView,
         mUpdate.put("social", social);
     }
 
-    private boolean isExist(int reId) {
-        String strValue = mistItem.getMistContext().context.getString(reId);
+    private boolean isExist(int resId) {
+        String strValue = mistItem.getMistContext().context.getString(resId);
         return !(TextUtils.isEmpty(strValue));
     }
 
@@ -515,8 +515,8 @@ public class LoginController extends ItemController implements ILoginHelperView,
     public void onLoginButtonView(NodeEvent event, Object bizData) {
         if (event.view != null) {
             mLoginBtn = (MistButton) event.view;
-            boolean mEnable = (boolean) mUpdate.get("isEnable");
-            mLoginBtn.setBackgroundResource(mEnable ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
+            boolean enabled = (boolean) mUpdate.get("isEnable");
+            mLoginBtn.setBackgroundResource(enabled ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
         }
     }
 
@@ -718,10 +718,10 @@ public class LoginController extends ItemController implements ILoginHelperView,
 
     public void check(NodeEvent event, Object bizData) {
         Boolean checked = (Boolean) mUpdate.get("isCheck");
-        pravicyAgree = !checked;
+        privacyAgree = !checked;
         if (checked == null) {
             checked = false;
-            pravicyAgree = false;
+            privacyAgree = false;
         }
         mUpdate.put("isCheck", !checked);
         String username = (String) mUpdate.get("username");
@@ -775,8 +775,8 @@ public class LoginController extends ItemController implements ILoginHelperView,
             @Override
             public void run() {
                 Map updateMap = mUpdate;
-                Boolean mEnable = (Boolean) updateMap.get("isEnable");
-                if (mEnable != null && mEnable) {
+                Boolean enabled = (Boolean) updateMap.get("isEnable");
+                if (enabled != null && enabled) {
                     String username = ((String) updateMap.get("username")).trim();
                     String pwd = (String) updateMap.get("password");
                     if (loginType == 0) {
