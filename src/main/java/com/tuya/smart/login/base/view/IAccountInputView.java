@@ -10,5 +10,5 @@ public interface IAccountInputView extends ILoginHelperView {
 
     void btnLoading(boolean isLoading);
 
-    void gotoVertifyCodeActivity();
+    void gotoVerifyCodeActivity();
 }

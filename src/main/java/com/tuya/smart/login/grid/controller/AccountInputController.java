@@ -175,8 +175,8 @@ public class AccountInputController extends ItemController implements IAccountIn
 
     public void onNext(NodeEvent event, Object data){
         KeyboardUtil.hide(mActivity);
-        Object oleExit = mUpdateState.get("isNext");
-        boolean isNext = (oleExit == null) ? false : (boolean) oleExit;
+        Object next = mUpdateState.get("isNext");
+        boolean isNext = (next == null) ? false : (boolean) next;
         if (!isNext) {
             return;
         }
@@ -188,12 +188,12 @@ public class AccountInputController extends ItemController implements IAccountIn
         } else {
             LocalCacheUtil.put("platform_key", "platform_mail");
         }
-        obj = new HashMap();
-        obj.put("title" , mContext.getString(R.string.ty_input_validate_code));
-        obj.put("username", mUpdateState.get("username"));
-        obj.put("countryCode", mUpdateState.get("countryCode"));
-        obj.put("mode", 3);
-        obj.put("isPhoneType", mLoginType != 1);
+        passwordPageParams = new HashMap();
+        passwordPageParams.put("title" , mContext.getString(R.string.ty_input_validate_code));
+        passwordPageParams.put("username", mUpdateState.get("username"));
+        passwordPageParams.put("countryCode", mUpdateState.get("countryCode"));
+        passwordPageParams.put("mode", 3);
+        passwordPageParams.put("isPhoneType", mLoginType != 1);
         if (mLoginType == 0){
             mPresenter.sendPhoneCode(countryCode, account, 3);
         }else{
@@ -201,7 +201,7 @@ public class AccountInputController extends ItemController implements IAccountIn
         }
     }
 
-    Map obj;
+    Map passwordPageParams;
 
     @Override
     public void setCountryInfo(String name, String countryCode, String regionLetter, boolean popActivity) {
@@ -229,9 +229,9 @@ public class AccountInputController extends ItemController implements IAccountIn
     }
 
     @Override
-    public void gotoVertifyCodeActivity() {
+    public void gotoVerifyCodeActivity() {
         Intent intent = new Intent(mActivity, GridPasswordInputActivity.class);
-        intent.putExtra("obj" , (Serializable) obj);
+        intent.putExtra("obj" , (Serializable) passwordPageParams);
         ActivityStarter.startActivity(mActivity, intent, 0, false);
     }
 
@@ -241,7 +241,7 @@ public class AccountInputController extends ItemController implements IAccountIn
     public void modelResult(int what, Result result) {
         switch (what) {
             case 12:
-                gotoVertifyCodeActivity();
+                gotoVerifyCodeActivity();
                 break;
             case 13:
                 setErrorMsg(result.getError() , true);
