@@ -65,7 +65,7 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
     private TextView accountView,retryView;
 
     PasswordInputPresenter passwordPresenter;
-    private VerifyCodePresenter linkHelper;
+    private VerifyCodePresenter verifyCodePresenter;
 
     int mode;
 
@@ -143,7 +143,7 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
 
 
     private void initPresenters() {
-        linkHelper = new VerifyCodePresenter(this, this);
+        verifyCodePresenter = new VerifyCodePresenter(this, this);
         passwordPresenter = new PasswordInputPresenter(this, this);
     }
 
@@ -226,30 +226,30 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
     }
 
     @Override
-    public void setLoading(boolean b) {
-        submitButton.setLoading(b);
+    public void setLoading(boolean loading) {
+        submitButton.setLoading(loading);
     }
 
     @Override
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
-        int i = v.getId();
-        if (v.getId() == R.id.btn_complate) {
+        int id = v.getId();
+        if (id == R.id.btn_complate) {
             L.i(TAG, "btn_complate click");
             if (passwordPresenter != null) {
                 passwordPresenter.submit();
                 KeyboardUtil.hideKeyboard((Activity) context);
             }
 
-        } else if (i == R.id.tv_retry) {
+        } else if (id == R.id.tv_retry) {
             retryClickListener.onClick(v);
 
-        } else if (i == R.id.tv_not_receive) {
+        } else if (id == R.id.tv_not_receive) {
             String urlKey = "not_receive_message_url";
             if (!isPhoneType) {
                 urlKey = "not_receive_email_url";
             }
-            linkHelper.openUrl(urlKey);
+            verifyCodePresenter.openUrl(urlKey);
         }
     }
 
@@ -342,7 +342,7 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
             ViewTrackerAgent.onClick(v);
             if (!(countdown < 60 && countdown > 0)) {
                 clearError();
-                linkHelper.sendCode(countryCode, username, type);
+                verifyCodePresenter.sendCode(countryCode, username, type);
             } else {
                 L.i(TAG, "click return");
             }

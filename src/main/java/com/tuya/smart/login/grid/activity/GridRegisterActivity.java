@@ -385,15 +385,15 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         clearErrorMessage();
-        String str = s.toString().trim();
+        String account = s.toString().trim();
         if (s.length() > 0) {
             clearView.setVisibility(View.VISIBLE);
         } else {
             clearView.setVisibility(View.GONE);
         }
-        boolean needSigninButton = agreePrivacyToggle.isChecked();
+        boolean agreed = agreePrivacyToggle.isChecked();
         if (TYPE_EMAIL == currentType) {
-            if (ValidatorUtil.isEmail(str) && needSigninButton) {
+            if (ValidatorUtil.isEmail(account) && agreed) {
                 registerButton.setEnabled(true);
                 registerButton.setSelected(true);
             } else {
@@ -401,7 +401,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
                 registerButton.setSelected(false);
             }
         } else {
-            if ((ValidatorUtil.isEmail(getAccountText()) || AccountValidator.isMobile(getAccountText())) && needSigninButton) {
+            if ((ValidatorUtil.isEmail(getAccountText()) || AccountValidator.isMobile(getAccountText())) && agreed) {
                 registerButton.setEnabled(true);
                 registerButton.setSelected(true);
             } else {
