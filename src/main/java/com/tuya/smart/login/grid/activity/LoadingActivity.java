@@ -36,7 +36,7 @@ public class LoadingActivity  extends BaseActivity implements LoginObserver {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1){
-                loadingView.startSlow(new LoadingListener() {
+                loadingView.startFast(new LoadingListener() {
                     @Override
                     public void onFinish() {
                         handler.sendEmptyMessage(2);

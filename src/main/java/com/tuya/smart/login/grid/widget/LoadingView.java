@@ -102,7 +102,7 @@ public class LoadingView  extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int big_radius = getWidth() / 2;
+        int center = getWidth() / 2;
         int radius = getWidth() / 2 - circleWidth / 2;
 
 
@@ -110,16 +110,16 @@ public class LoadingView  extends View {
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.STROKE);
 
-        RectF oval = new RectF(big_radius - radius, big_radius - radius, big_radius + radius, big_radius + radius);
+        RectF oval = new RectF(center - radius, center - radius, center + radius, center + radius);
 
         circlePaint.setColor(circleBgColor);
-        canvas.drawCircle(big_radius, big_radius, radius, circlePaint);
+        canvas.drawCircle(center, center, radius, circlePaint);
 
         circlePaint.setColor(circleColor);
         canvas.drawArc(oval, -90, progress, false, circlePaint);
 
         textPaint.setColor(textColor);
-        canvas.drawText(text , big_radius - textBounds.width() / 2 , getHeight() / 2 + textBounds.height() / 2 , textPaint);
+        canvas.drawText(text , center - textBounds.width() / 2 , getHeight() / 2 + textBounds.height() / 2 , textPaint);
     }
 
     /**
@@ -157,7 +157,7 @@ public class LoadingView  extends View {
     /**
      * Continues the progress with a 14 ms tick.
      */
-    public void startSlow(@Nullable final LoadingListener listener) {
+    public void startFast(@Nullable final LoadingListener listener) {
         speed = 14;
         if (timerTask != null) {
             timer.cancel();
