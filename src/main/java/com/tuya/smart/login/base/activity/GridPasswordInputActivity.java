@@ -325,8 +325,7 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
                     @Override
                     public void run() {
                         if (retryView != null) {
-                            String setTxt = GridPasswordInputActivity.this.context.getString(R.string.grid_retry);
-                            retryView.setText(setTxt);
+                            retryView.setText(GridPasswordInputActivity.this.context.getString(R.string.grid_retry));
                         }
                         countdown = 60;
                     }

@@ -11,10 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.widget.Toolbar;
 import android.text.Editable;
-import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -174,13 +172,10 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
         String defaultRegion = TuyaSmartNetWork.getDefaultRegionByPhoneCode(countryCode);
         if (defaultRegion == "AY" || defaultRegion == "SH") {
             this.region = "AY";
-            String displayName = getString(R.string.login_region_ay);
         } else if (defaultRegion == "AZ") {
             this.region = "AZ";
-            String displayName = getString(R.string.login_region_az);
         } else {
             this.region = "EU";
-            String displayName = getString(R.string.login_region_eu);
         }
 
     }
@@ -200,13 +195,10 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
     }
 
     private void initAgreementText() {
-        SpannableStringBuilder ssb = new SpannableStringBuilder();
         String forwardText = context.getString(R.string.ty_private_user_agree_tip) + " ";
         String serviceText = context.getString(R.string.grid_user_agreement);
         String privacyText = context.getString(R.string.grid_privacy_terms);
 
-        BackgroundColorSpan tran = new BackgroundColorSpan(getResources().getColor(R.color.transparent));
-        ssb.append(forwardText + serviceText + privacyText);
         AgreementSpanBuilder span = new AgreementSpanBuilder();
         span.append(forwardText, 13, ContextCompat.getColor(context, R.color.grid_pre_service));
         span.appendClickable(serviceText, 13, ContextCompat.getColor(context, R.color.grid_main_color), new View.OnClickListener() {
@@ -440,7 +432,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
     }
 
     private void forwardError(String error, boolean isFocus) {
-        if (pagerAdapter != null && (RegisterFragment) pagerAdapter.currentFragment != null) {
+        if (pagerAdapter != null && pagerAdapter.currentFragment != null) {
             ((RegisterFragment) pagerAdapter.currentFragment).showErrorMessage(error, isFocus);
         }
     }

@@ -110,9 +110,6 @@ public class AccountInputController extends ItemController implements IAccountIn
         clearErrorMsg();
         String text = ((MistTextFieldView) event.view).getText().toString().trim();
 
-        Object oleExit = mUpdateState.get("isNext");
-        boolean wasEnable = oleExit != null && (boolean) oleExit;
-
         mUpdateState.put("username", text);
 
         if(!TextUtils.isEmpty(text)){
@@ -250,14 +247,12 @@ public class AccountInputController extends ItemController implements IAccountIn
     }
 
     public void setErrorMsg(String errorMsg, boolean valid) {
-        TextView text = (TextView) tvErrorMsg;
-        text.setText(errorMsg);
+        tvErrorMsg.setText(errorMsg);
         InputFocusUtil.focusInput(editUserName);
     }
 
     public void clearErrorMsg() {
-        TextView text = (TextView) tvErrorMsg;
-        text.setText("");
+        tvErrorMsg.setText("");
         mUpdateState.put("errorMsg", "");
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -200,8 +199,6 @@ public class LoginController extends ItemController implements ILoginHelperView,
                 }
             }
 
-            boolean clearGone = (boolean) mUpdate.get("clearGone");
-
             if (userName.length() > 0 && edtUsername.isFocused()) {
                 mUpdate.put("clearGone", true);
                 mClearImg.setVisibility(View.VISIBLE);
@@ -247,7 +244,6 @@ public class LoginController extends ItemController implements ILoginHelperView,
         Boolean secure = (Boolean) mUpdate.get("secure");
         secure = secure == null ? false : secure;
         mUpdate.put("secure", !secure);
-        boolean clearGone = (boolean) mUpdate.get("clearGone");
 
         String userName = (String) mUpdate.get("username");
         if (!TextUtils.isEmpty(userName)) {
@@ -523,7 +519,6 @@ public class LoginController extends ItemController implements ILoginHelperView,
     public void onLoginClear(NodeEvent event, Object bizData) {
         if (event.view != null) {
             mClearImg = (ImageView) event.view;
-            String username = (String) mUpdate.get("username");
             mClearImg.setVisibility(View.GONE);
         }
     }
@@ -532,7 +527,6 @@ public class LoginController extends ItemController implements ILoginHelperView,
 
         if (event.view != null) {
             mClearPassword = (ImageView) event.view;
-            String psdword = (String) mUpdate.get("password");
             mClearPassword.setVisibility(View.GONE);
         }
     }
@@ -629,11 +623,9 @@ public class LoginController extends ItemController implements ILoginHelperView,
         if (tvAgreement == null) {
             tvAgreement = (TextView) event.view;
         }
-        SpannableStringBuilder ssb = new SpannableStringBuilder();
         String privateUserTip = mActivity.getString(R.string.ty_private_user_agree_tip) + " ";
         String serviceAgreement = mActivity.getString(R.string.service_agreement);
         String privacy = mActivity.getString(R.string.privacy);
-        ssb.append(privateUserTip + serviceAgreement + privacy);
         AgreementSpanBuilder builder = new AgreementSpanBuilder();
         builder.append(privateUserTip, 13,
                 event.context.context.getResources().getColor(R.color.device_subtitle_font));
@@ -774,11 +766,10 @@ public class LoginController extends ItemController implements ILoginHelperView,
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                Map updateMap = mUpdate;
-                Boolean enabled = (Boolean) updateMap.get("isEnable");
+                Boolean enabled = (Boolean) mUpdate.get("isEnable");
                 if (enabled != null && enabled) {
-                    String username = ((String) updateMap.get("username")).trim();
-                    String pwd = (String) updateMap.get("password");
+                    String username = ((String) mUpdate.get("username")).trim();
+                    String pwd = (String) mUpdate.get("password");
                     if (loginType == 0) {
                         LocalCacheUtil.save("platform_key", "platform_phone");
                     } else {
