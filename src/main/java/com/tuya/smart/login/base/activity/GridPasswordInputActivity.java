@@ -108,33 +108,33 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
 
 
     public void initViews() {
-        ((TextView)(findViewById(R.id.tv_not_receive))).setOnClickListener(this);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        findViewById(R.id.tv_not_receive).setOnClickListener(this);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.grid_set_password));
 
-        titleView = ((TextView) (findViewById(R.id.tv_title)));
+        titleView = findViewById(R.id.tv_title);
         titleView.setVisibility(View.GONE);
         titleView.setText(title);
 
-        errorMsgView = (TextView) findViewById(R.id.tv_error_msg);
-        passwordInput = (EditText) (findViewById(R.id.edt_password));
-        submitButton = ((LoadingButton) (findViewById(R.id.btn_complate)));
-        secureToggle = ((ToggleButton) (findViewById(R.id.toggle_password_secure)));
+        errorMsgView = findViewById(R.id.tv_error_msg);
+        passwordInput = findViewById(R.id.edt_password);
+        submitButton = findViewById(R.id.btn_complate);
+        secureToggle = findViewById(R.id.toggle_password_secure);
         secureToggle.setOnCheckedChangeListener(secureCheckListener);
         passwordInput.addTextChangedListener(this);
         submitButton.setOnClickListener(this);
         submitButton.setEnabled(false);
 
-        clearButton = ((ImageView) (findViewById(R.id.img_clear)));
+        clearButton = findViewById(R.id.img_clear);
         clearButton.setOnClickListener(clearClickListener);
 
-        secureLayout = (RelativeLayout) findViewById(R.id.ll_password_secure);
+        secureLayout = findViewById(R.id.ll_password_secure);
 
-        accountView = ((TextView) (findViewById(R.id.password_email)));
-        retryView = ((TextView) (findViewById(R.id.tv_retry)));
+        accountView = findViewById(R.id.password_email);
+        retryView = findViewById(R.id.tv_retry);
         retryView.setOnClickListener(this);
 
-        verificationInput = (EditText) findViewById(R.id.edt_verification);
+        verificationInput = findViewById(R.id.edt_verification);
 
         if (!TextUtils.isEmpty(username)) {
             accountView.setText(username);

@@ -27,7 +27,7 @@ public class LoadingActivity extends BaseActivity implements LoginObserver {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity_loading_base);
-        loadingView = (LoadingView) findViewById(R.id.grid_loading);
+        loadingView = findViewById(R.id.grid_loading);
         loadingView.start(null);
 
         LoginManager.getInstance().addObserver(this);

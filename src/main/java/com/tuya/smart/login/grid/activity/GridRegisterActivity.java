@@ -133,7 +133,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
 
     private void findToolbar() {
         if (toolbar == null) {
-            toolbar = (Toolbar) findViewById(R.id.login_register_toolbar_top_view);
+            toolbar = findViewById(R.id.login_register_toolbar_top_view);
         }
     }
 
@@ -222,14 +222,14 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
     }
 
     private void bindViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setVisibility(View.INVISIBLE);
-        toolbarTitleView = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitleView = findViewById(R.id.toolbar_title);
         toolbarTitleView.setText(R.string.grid_create_new_account);
-        countryInfoView = (TextView) findViewById(R.id.tv_country_info);
-        clearView = (ImageView) findViewById(R.id.img_clear);
+        countryInfoView = findViewById(R.id.tv_country_info);
+        clearView = findViewById(R.id.img_clear);
         clearView.setOnClickListener(this);
-        accountInput = (EditText) findViewById(R.id.edt_account);
+        accountInput = findViewById(R.id.edt_account);
         accountInput.addTextChangedListener(this);
 
         accountInput.setFocusable(true);
@@ -237,18 +237,18 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
         accountInput.requestFocus();
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-        errorMsgView = (TextView) findViewById(R.id.tv_error_msg);
-        registerButton = (Button) findViewById(R.id.btn_register);
+        errorMsgView = findViewById(R.id.tv_error_msg);
+        registerButton = findViewById(R.id.btn_register);
         registerButton.setOnClickListener(registerClickProxy);
         registerButton.setEnabled(false);
-        countryCodeLayout = (RelativeLayout) findViewById(R.id.rl_country_code);
+        countryCodeLayout = findViewById(R.id.rl_country_code);
         countryCodeLayout.setOnClickListener(this);
-        agreePrivacyToggle = (ToggleButton) findViewById(R.id.tgl_agree_privacy);
+        agreePrivacyToggle = findViewById(R.id.tgl_agree_privacy);
         agreePrivacyToggle.setClickable(false);
-        privacyAgreementView = (TextView) findViewById(R.id.tv_privacy_agreement);
-        agreeLayout = (LinearLayout) findViewById(R.id.ll_tgl_agree);
+        privacyAgreementView = findViewById(R.id.tv_privacy_agreement);
+        agreeLayout = findViewById(R.id.ll_tgl_agree);
         agreeLayout.setOnClickListener(this);
-        viewPager = (ViewPager) findViewById(R.id.vp_foreign);
+        viewPager = findViewById(R.id.vp_foreign);
     }
 
     public ClickProxy registerClickProxy = new ClickProxy(new View.OnClickListener() {

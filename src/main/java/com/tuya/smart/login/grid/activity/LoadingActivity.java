@@ -25,7 +25,7 @@ public class LoadingActivity  extends BaseActivity implements LoginObserver {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity_loading);
 
-        loadingView = (LoadingView) findViewById(R.id.grid_loading);
+        loadingView = findViewById(R.id.grid_loading);
         loadingView.start(null);
 
         LoginManager.getInstance().setObserver(this);
