@@ -512,7 +512,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             L.i("RegisterActivity", "click:" + which);
                             Map map = new HashMap<>();
                             map.put("username", getAccountText());

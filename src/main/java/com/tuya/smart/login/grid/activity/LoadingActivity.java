@@ -35,14 +35,14 @@ public class LoadingActivity  extends BaseActivity implements LoginObserver {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1){
+            if (msg.what == successMessage){
                 loadingView.startFast(new LoadingListener() {
                     @Override
                     public void onFinish() {
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(failureMessage);
                     }
                 });
-            } else if (msg.what == 2) {
+            } else if (msg.what == failureMessage) {
                 if (msg.obj == null) {
                     finish();
                 } else {
