@@ -39,7 +39,7 @@ public class LoadingView  extends View {
 
     private final int textSize = 14;
 
-    private int speed = defaultSpeed;
+    private int period = defaultSpeed;
 
     private String text = "loading";
 
@@ -78,7 +78,7 @@ public class LoadingView  extends View {
             } else if (attr == R.styleable.LoadingView_circle_with) {
                 this.circleWidth = a.getInt(attr, 60);
             } else if (attr == R.styleable.LoadingView_circle_speed) {
-                this.speed = a.getInt(attr, defaultSpeed);
+                this.period = a.getInt(attr, defaultSpeed);
             }
         }
 
@@ -88,7 +88,7 @@ public class LoadingView  extends View {
         this.circleBgColor = (circleBgColor == 0) ? getContext().getResources().getColor(R.color.cirlce_bg) : circleBgColor;
         this.circleColor = (circleColor == 0) ? getContext().getResources().getColor(R.color.circle_color) : circleColor;
         this.circleWidth = (circleWidth == 0) ? 60 : circleWidth;
-        this.speed = (speed == 0) ? defaultSpeed : speed;
+        this.period = (period == 0) ? defaultSpeed : period;
         textColor = getContext().getResources().getColor(R.color.grid_text_color);
 
         textBounds = new Rect();
@@ -150,7 +150,7 @@ public class LoadingView  extends View {
             }
         };
 
-        timer.schedule(timerTask, 0, speed);
+        timer.schedule(timerTask, 0, period);
     }
 
 
@@ -158,7 +158,7 @@ public class LoadingView  extends View {
      * Continues the progress with a 14 ms tick.
      */
     public void startFast(@Nullable final LoadingListener listener) {
-        speed = 14;
+        period = 14;
         if (timerTask != null) {
             timer.cancel();
             timer = new Timer();
@@ -176,7 +176,7 @@ public class LoadingView  extends View {
                 }
             }
         };
-        timer.schedule(timerTask, 0, speed);
+        timer.schedule(timerTask, 0, period);
     }
 
 
