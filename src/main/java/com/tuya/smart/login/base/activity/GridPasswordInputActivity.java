@@ -155,7 +155,6 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
         isPhoneType = (Boolean) params.get("isPhoneType");
         username = (String) params.get("username");
         title = (String) params.get("title");
-        mode = (int) params.get("mode");
         type = (int) params.get("mode");
     }
 

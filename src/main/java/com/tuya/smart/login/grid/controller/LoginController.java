@@ -267,7 +267,6 @@ public class LoginController extends ItemController implements ILoginHelperView,
         Map<String, Object> map = new HashMap<>();
         map.put("mode", 3);
         map.put("username", mUpdate.get("username"));
-        map.put("mode", 3);
         map.put("countryName", mUpdate.get("countryName"));
         map.put("countryCode", mUpdate.get("countryCode"));
         Intent intent = new Intent(mContext, AccountInputActivity.class);
