@@ -65,7 +65,7 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
     private TextView accountView,retryView;
 
     PasswordInputPresenter passwordPresenter;
-    private VerifyCodePresenter linkHelper;
+    private VerifyCodePresenter verifyCodePresenter;
 
     int mode;
 
@@ -108,33 +108,33 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
 
 
     public void initViews() {
-        ((TextView)(findViewById(R.id.tv_not_receive))).setOnClickListener(this);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        findViewById(R.id.tv_not_receive).setOnClickListener(this);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.grid_set_password));
 
-        titleView = ((TextView) (findViewById(R.id.tv_title)));
+        titleView = findViewById(R.id.tv_title);
         titleView.setVisibility(View.GONE);
         titleView.setText(title);
 
-        errorMsgView = (TextView) findViewById(R.id.tv_error_msg);
-        passwordInput = (EditText) (findViewById(R.id.edt_password));
-        submitButton = ((LoadingButton) (findViewById(R.id.btn_complate)));
-        secureToggle = ((ToggleButton) (findViewById(R.id.toggle_password_secure)));
+        errorMsgView = findViewById(R.id.tv_error_msg);
+        passwordInput = findViewById(R.id.edt_password);
+        submitButton = findViewById(R.id.btn_complate);
+        secureToggle = findViewById(R.id.toggle_password_secure);
         secureToggle.setOnCheckedChangeListener(secureCheckListener);
         passwordInput.addTextChangedListener(this);
         submitButton.setOnClickListener(this);
         submitButton.setEnabled(false);
 
-        clearButton = ((ImageView) (findViewById(R.id.img_clear)));
+        clearButton = findViewById(R.id.img_clear);
         clearButton.setOnClickListener(clearClickListener);
 
-        secureLayout = (RelativeLayout) findViewById(R.id.ll_password_secure);
+        secureLayout = findViewById(R.id.ll_password_secure);
 
-        accountView = ((TextView) (findViewById(R.id.password_email)));
-        retryView = ((TextView) (findViewById(R.id.tv_retry)));
+        accountView = findViewById(R.id.password_email);
+        retryView = findViewById(R.id.tv_retry);
         retryView.setOnClickListener(this);
 
-        verificationInput = (EditText) findViewById(R.id.edt_verification);
+        verificationInput = findViewById(R.id.edt_verification);
 
         if (!TextUtils.isEmpty(username)) {
             accountView.setText(username);
@@ -143,7 +143,7 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
 
 
     private void initPresenters() {
-        linkHelper = new VerifyCodePresenter(this, this);
+        verifyCodePresenter = new VerifyCodePresenter(this, this);
         passwordPresenter = new PasswordInputPresenter(this, this);
     }
 
@@ -155,7 +155,6 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
         isPhoneType = (Boolean) params.get("isPhoneType");
         username = (String) params.get("username");
         title = (String) params.get("title");
-        mode = (int) params.get("mode");
         type = (int) params.get("mode");
     }
 
@@ -226,30 +225,30 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
     }
 
     @Override
-    public void setLoading(boolean b) {
-        submitButton.setLoading(b);
+    public void setLoading(boolean loading) {
+        submitButton.setLoading(loading);
     }
 
     @Override
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
-        int i = v.getId();
-        if (v.getId() == R.id.btn_complate) {
+        int id = v.getId();
+        if (id == R.id.btn_complate) {
             L.i(TAG, "btn_complate click");
             if (passwordPresenter != null) {
                 passwordPresenter.submit();
                 KeyboardUtil.hideKeyboard((Activity) context);
             }
 
-        } else if (i == R.id.tv_retry) {
+        } else if (id == R.id.tv_retry) {
             retryClickListener.onClick(v);
 
-        } else if (i == R.id.tv_not_receive) {
+        } else if (id == R.id.tv_not_receive) {
             String urlKey = "not_receive_message_url";
             if (!isPhoneType) {
                 urlKey = "not_receive_email_url";
             }
-            linkHelper.openUrl(urlKey);
+            verifyCodePresenter.openUrl(urlKey);
         }
     }
 
@@ -325,8 +324,7 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
                     @Override
                     public void run() {
                         if (retryView != null) {
-                            String setTxt = GridPasswordInputActivity.this.context.getString(R.string.grid_retry);
-                            retryView.setText(setTxt);
+                            retryView.setText(GridPasswordInputActivity.this.context.getString(R.string.grid_retry));
                         }
                         countdown = 60;
                     }
@@ -342,7 +340,7 @@ public class GridPasswordInputActivity extends BaseLoginActivity implements
             ViewTrackerAgent.onClick(v);
             if (!(countdown < 60 && countdown > 0)) {
                 clearError();
-                linkHelper.sendCode(countryCode, username, type);
+                verifyCodePresenter.sendCode(countryCode, username, type);
             } else {
                 L.i(TAG, "click return");
             }

@@ -11,10 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.widget.Toolbar;
 import android.text.Editable;
-import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -135,7 +133,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
 
     private void findToolbar() {
         if (toolbar == null) {
-            toolbar = (Toolbar) findViewById(R.id.login_register_toolbar_top_view);
+            toolbar = findViewById(R.id.login_register_toolbar_top_view);
         }
     }
 
@@ -174,13 +172,10 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
         String defaultRegion = TuyaSmartNetWork.getDefaultRegionByPhoneCode(countryCode);
         if (defaultRegion == "AY" || defaultRegion == "SH") {
             this.region = "AY";
-            String displayName = getString(R.string.login_region_ay);
         } else if (defaultRegion == "AZ") {
             this.region = "AZ";
-            String displayName = getString(R.string.login_region_az);
         } else {
             this.region = "EU";
-            String displayName = getString(R.string.login_region_eu);
         }
 
     }
@@ -200,13 +195,10 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
     }
 
     private void initAgreementText() {
-        SpannableStringBuilder ssb = new SpannableStringBuilder();
         String forwardText = context.getString(R.string.ty_private_user_agree_tip) + " ";
         String serviceText = context.getString(R.string.grid_user_agreement);
         String privacyText = context.getString(R.string.grid_privacy_terms);
 
-        BackgroundColorSpan tran = new BackgroundColorSpan(getResources().getColor(R.color.transparent));
-        ssb.append(forwardText + serviceText + privacyText);
         AgreementSpanBuilder span = new AgreementSpanBuilder();
         span.append(forwardText, 13, ContextCompat.getColor(context, R.color.grid_pre_service));
         span.appendClickable(serviceText, 13, ContextCompat.getColor(context, R.color.grid_main_color), new View.OnClickListener() {
@@ -230,14 +222,14 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
     }
 
     private void bindViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setVisibility(View.INVISIBLE);
-        toolbarTitleView = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitleView = findViewById(R.id.toolbar_title);
         toolbarTitleView.setText(R.string.grid_create_new_account);
-        countryInfoView = (TextView) findViewById(R.id.tv_country_info);
-        clearView = (ImageView) findViewById(R.id.img_clear);
+        countryInfoView = findViewById(R.id.tv_country_info);
+        clearView = findViewById(R.id.img_clear);
         clearView.setOnClickListener(this);
-        accountInput = (EditText) findViewById(R.id.edt_account);
+        accountInput = findViewById(R.id.edt_account);
         accountInput.addTextChangedListener(this);
 
         accountInput.setFocusable(true);
@@ -245,18 +237,18 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
         accountInput.requestFocus();
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-        errorMsgView = (TextView) findViewById(R.id.tv_error_msg);
-        registerButton = (Button) findViewById(R.id.btn_register);
+        errorMsgView = findViewById(R.id.tv_error_msg);
+        registerButton = findViewById(R.id.btn_register);
         registerButton.setOnClickListener(registerClickProxy);
         registerButton.setEnabled(false);
-        countryCodeLayout = (RelativeLayout) findViewById(R.id.rl_country_code);
+        countryCodeLayout = findViewById(R.id.rl_country_code);
         countryCodeLayout.setOnClickListener(this);
-        agreePrivacyToggle = (ToggleButton) findViewById(R.id.tgl_agree_privacy);
+        agreePrivacyToggle = findViewById(R.id.tgl_agree_privacy);
         agreePrivacyToggle.setClickable(false);
-        privacyAgreementView = (TextView) findViewById(R.id.tv_privacy_agreement);
-        agreeLayout = (LinearLayout) findViewById(R.id.ll_tgl_agree);
+        privacyAgreementView = findViewById(R.id.tv_privacy_agreement);
+        agreeLayout = findViewById(R.id.ll_tgl_agree);
         agreeLayout.setOnClickListener(this);
-        viewPager = (ViewPager) findViewById(R.id.vp_foreign);
+        viewPager = findViewById(R.id.vp_foreign);
     }
 
     public ClickProxy registerClickProxy = new ClickProxy(new View.OnClickListener() {
@@ -385,15 +377,15 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         clearErrorMessage();
-        String str = s.toString().trim();
+        String account = s.toString().trim();
         if (s.length() > 0) {
             clearView.setVisibility(View.VISIBLE);
         } else {
             clearView.setVisibility(View.GONE);
         }
-        boolean needSigninButton = agreePrivacyToggle.isChecked();
+        boolean agreed = agreePrivacyToggle.isChecked();
         if (TYPE_EMAIL == currentType) {
-            if (ValidatorUtil.isEmail(str) && needSigninButton) {
+            if (ValidatorUtil.isEmail(account) && agreed) {
                 registerButton.setEnabled(true);
                 registerButton.setSelected(true);
             } else {
@@ -401,7 +393,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
                 registerButton.setSelected(false);
             }
         } else {
-            if ((ValidatorUtil.isEmail(getAccountText()) || AccountValidator.isMobile(getAccountText())) && needSigninButton) {
+            if ((ValidatorUtil.isEmail(getAccountText()) || AccountValidator.isMobile(getAccountText())) && agreed) {
                 registerButton.setEnabled(true);
                 registerButton.setSelected(true);
             } else {
@@ -440,7 +432,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
     }
 
     private void forwardError(String error, boolean isFocus) {
-        if (pagerAdapter != null && (RegisterFragment) pagerAdapter.currentFragment != null) {
+        if (pagerAdapter != null && pagerAdapter.currentFragment != null) {
             ((RegisterFragment) pagerAdapter.currentFragment).showErrorMessage(error, isFocus);
         }
     }
@@ -520,7 +512,7 @@ public class GridRegisterActivity extends BaseLoginActivity implements TextWatch
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             L.i("RegisterActivity", "click:" + which);
                             Map map = new HashMap<>();
                             map.put("username", getAccountText());

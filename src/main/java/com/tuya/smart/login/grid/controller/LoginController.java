@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -75,7 +74,7 @@ import unnamed.TrackUtil;
 public class LoginController extends ItemController implements ILoginHelperView, ILoginView, LoginObserver {
 
     private final LoginPresenter mLoginPresenter;
-    private boolean pravicyAgree = true;
+    private boolean privacyAgree = true;
     private MistButton mLoginBtn;
     private MistTextFieldView edtUsername;
     private MistTextFieldView edtPassword;
@@ -183,7 +182,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
             String pwd = ((String) mUpdate.get("password"));
             userName = userName == null ? "" : userName;
             pwd = pwd == null ? "" : pwd;
-            boolean mEnable = mUpdate.get("isEnable") != null ? (boolean) mUpdate.get("isEnable") : false;
+            boolean enabled = mUpdate.get("isEnable") != null ? (boolean) mUpdate.get("isEnable") : false;
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(pwd)) {
                 usernameValid = true;
                 // login type 1: mail, 0: phone
@@ -200,8 +199,6 @@ public class LoginController extends ItemController implements ILoginHelperView,
                 }
             }
 
-            boolean clearGone = (boolean) mUpdate.get("clearGone");
-
             if (userName.length() > 0 && edtUsername.isFocused()) {
                 mUpdate.put("clearGone", true);
                 mClearImg.setVisibility(View.VISIBLE);
@@ -217,15 +214,15 @@ public class LoginController extends ItemController implements ILoginHelperView,
                 mClearPassword.setVisibility(View.GONE);
                 passwordSecure.setVisibility(View.GONE);
             }
-            mEnable = (usernameValid & pravicyAgree);
-            mUpdate.put("isEnable", mEnable);
-            mLoginBtn.setBackgroundResource(mEnable ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
+            enabled = (usernameValid & privacyAgree);
+            mUpdate.put("isEnable", enabled);
+            mLoginBtn.setBackgroundResource(enabled ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
         }
     }
 
     public void onLogin(NodeEvent nodeEvent, Object bizData) {
-        Boolean mEnable = (Boolean) mUpdate.get("isEnable");
-        if (mEnable != null && mEnable) {
+        Boolean enabled = (Boolean) mUpdate.get("isEnable");
+        if (enabled != null && enabled) {
             if (mActivity != null) {
                 Intent intentLoading = new Intent(mActivity, LoadingActivity.class);
                 mActivity.startActivityForResult(intentLoading, COMMON_REQUEST_CODE);
@@ -247,7 +244,6 @@ public class LoginController extends ItemController implements ILoginHelperView,
         Boolean secure = (Boolean) mUpdate.get("secure");
         secure = secure == null ? false : secure;
         mUpdate.put("secure", !secure);
-        boolean clearGone = (boolean) mUpdate.get("clearGone");
 
         String userName = (String) mUpdate.get("username");
         if (!TextUtils.isEmpty(userName)) {
@@ -271,7 +267,6 @@ public class LoginController extends ItemController implements ILoginHelperView,
         Map<String, Object> map = new HashMap<>();
         map.put("mode", 3);
         map.put("username", mUpdate.get("username"));
-        map.put("mode", 3);
         map.put("countryName", mUpdate.get("countryName"));
         map.put("countryCode", mUpdate.get("countryCode"));
         Intent intent = new Intent(mContext, AccountInputActivity.class);
@@ -440,8 +435,8 @@ public class LoginController extends ItemController implements ILoginHelperView,
         mUpdate.put("social", social);
     }
 
-    private boolean isExist(int reId) {
-        String strValue = mistItem.getMistContext().context.getString(reId);
+    private boolean isExist(int resId) {
+        String strValue = mistItem.getMistContext().context.getString(resId);
         return !(TextUtils.isEmpty(strValue));
     }
 
@@ -515,15 +510,14 @@ public class LoginController extends ItemController implements ILoginHelperView,
     public void onLoginButtonView(NodeEvent event, Object bizData) {
         if (event.view != null) {
             mLoginBtn = (MistButton) event.view;
-            boolean mEnable = (boolean) mUpdate.get("isEnable");
-            mLoginBtn.setBackgroundResource(mEnable ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
+            boolean enabled = (boolean) mUpdate.get("isEnable");
+            mLoginBtn.setBackgroundResource(enabled ? R.drawable.login_bg_dark_blue_style2 : R.drawable.login_bg_dark_disable_style2);
         }
     }
 
     public void onLoginClear(NodeEvent event, Object bizData) {
         if (event.view != null) {
             mClearImg = (ImageView) event.view;
-            String username = (String) mUpdate.get("username");
             mClearImg.setVisibility(View.GONE);
         }
     }
@@ -532,7 +526,6 @@ public class LoginController extends ItemController implements ILoginHelperView,
 
         if (event.view != null) {
             mClearPassword = (ImageView) event.view;
-            String psdword = (String) mUpdate.get("password");
             mClearPassword.setVisibility(View.GONE);
         }
     }
@@ -629,11 +622,9 @@ public class LoginController extends ItemController implements ILoginHelperView,
         if (tvAgreement == null) {
             tvAgreement = (TextView) event.view;
         }
-        SpannableStringBuilder ssb = new SpannableStringBuilder();
         String privateUserTip = mActivity.getString(R.string.ty_private_user_agree_tip) + " ";
         String serviceAgreement = mActivity.getString(R.string.service_agreement);
         String privacy = mActivity.getString(R.string.privacy);
-        ssb.append(privateUserTip + serviceAgreement + privacy);
         AgreementSpanBuilder builder = new AgreementSpanBuilder();
         builder.append(privateUserTip, 13,
                 event.context.context.getResources().getColor(R.color.device_subtitle_font));
@@ -718,10 +709,10 @@ public class LoginController extends ItemController implements ILoginHelperView,
 
     public void check(NodeEvent event, Object bizData) {
         Boolean checked = (Boolean) mUpdate.get("isCheck");
-        pravicyAgree = !checked;
+        privacyAgree = !checked;
         if (checked == null) {
             checked = false;
-            pravicyAgree = false;
+            privacyAgree = false;
         }
         mUpdate.put("isCheck", !checked);
         String username = (String) mUpdate.get("username");
@@ -774,11 +765,10 @@ public class LoginController extends ItemController implements ILoginHelperView,
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                Map updateMap = mUpdate;
-                Boolean mEnable = (Boolean) updateMap.get("isEnable");
-                if (mEnable != null && mEnable) {
-                    String username = ((String) updateMap.get("username")).trim();
-                    String pwd = (String) updateMap.get("password");
+                Boolean enabled = (Boolean) mUpdate.get("isEnable");
+                if (enabled != null && enabled) {
+                    String username = ((String) mUpdate.get("username")).trim();
+                    String pwd = (String) mUpdate.get("password");
                     if (loginType == 0) {
                         LocalCacheUtil.save("platform_key", "platform_phone");
                     } else {

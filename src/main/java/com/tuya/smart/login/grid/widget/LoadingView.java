@@ -39,7 +39,7 @@ public class LoadingView  extends View {
 
     private final int textSize = 14;
 
-    private int speed = defaultSpeed;
+    private int period = defaultSpeed;
 
     private String text = "loading";
 
@@ -78,7 +78,7 @@ public class LoadingView  extends View {
             } else if (attr == R.styleable.LoadingView_circle_with) {
                 this.circleWidth = a.getInt(attr, 60);
             } else if (attr == R.styleable.LoadingView_circle_speed) {
-                this.speed = a.getInt(attr, defaultSpeed);
+                this.period = a.getInt(attr, defaultSpeed);
             }
         }
 
@@ -88,7 +88,7 @@ public class LoadingView  extends View {
         this.circleBgColor = (circleBgColor == 0) ? getContext().getResources().getColor(R.color.cirlce_bg) : circleBgColor;
         this.circleColor = (circleColor == 0) ? getContext().getResources().getColor(R.color.circle_color) : circleColor;
         this.circleWidth = (circleWidth == 0) ? 60 : circleWidth;
-        this.speed = (speed == 0) ? defaultSpeed : speed;
+        this.period = (period == 0) ? defaultSpeed : period;
         textColor = getContext().getResources().getColor(R.color.grid_text_color);
 
         textBounds = new Rect();
@@ -102,7 +102,7 @@ public class LoadingView  extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int big_radius = getWidth() / 2;
+        int center = getWidth() / 2;
         int radius = getWidth() / 2 - circleWidth / 2;
 
 
@@ -110,16 +110,16 @@ public class LoadingView  extends View {
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.STROKE);
 
-        RectF oval = new RectF(big_radius - radius, big_radius - radius, big_radius + radius, big_radius + radius);
+        RectF oval = new RectF(center - radius, center - radius, center + radius, center + radius);
 
         circlePaint.setColor(circleBgColor);
-        canvas.drawCircle(big_radius, big_radius, radius, circlePaint);
+        canvas.drawCircle(center, center, radius, circlePaint);
 
         circlePaint.setColor(circleColor);
         canvas.drawArc(oval, -90, progress, false, circlePaint);
 
         textPaint.setColor(textColor);
-        canvas.drawText(text , big_radius - textBounds.width() / 2 , getHeight() / 2 + textBounds.height() / 2 , textPaint);
+        canvas.drawText(text , center - textBounds.width() / 2 , getHeight() / 2 + textBounds.height() / 2 , textPaint);
     }
 
     /**
@@ -150,15 +150,15 @@ public class LoadingView  extends View {
             }
         };
 
-        timer.schedule(timerTask, 0, speed);
+        timer.schedule(timerTask, 0, period);
     }
 
 
     /**
      * Continues the progress with a 14 ms tick.
      */
-    public void startSlow(@Nullable final LoadingListener listener) {
-        speed = 14;
+    public void startFast(@Nullable final LoadingListener listener) {
+        period = 14;
         if (timerTask != null) {
             timer.cancel();
             timer = new Timer();
@@ -176,7 +176,7 @@ public class LoadingView  extends View {
                 }
             }
         };
-        timer.schedule(timerTask, 0, speed);
+        timer.schedule(timerTask, 0, period);
     }
 
 
