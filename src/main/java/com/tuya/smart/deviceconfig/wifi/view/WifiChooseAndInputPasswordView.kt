@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import unnamed.UnitResult
 import unnamed.R
 
 class WifiChooseAndInputPasswordView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener {
@@ -23,8 +22,8 @@ class WifiChooseAndInputPasswordView @JvmOverloads constructor(context: Context?
         setUpViews()
     }
 
-    private var onChangeWifiAction: (() -> UnitResult)? = null
-    private var onPasswordChangeAction: (() -> UnitResult)? = null
+    private var onChangeWifiAction: (() -> Unit)? = null
+    private var onPasswordChangeAction: (() -> Unit)? = null
     private var passwordVisible = true
 
     private fun setUpViews() {
@@ -79,11 +78,11 @@ class WifiChooseAndInputPasswordView @JvmOverloads constructor(context: Context?
             findCachedView<EditText>(R.id.mEtPassword).setSelection(findCachedView<EditText>(R.id.mEtPassword).text.length)
         }
 
-    fun setOnChangeWifiListener(action: () -> UnitResult) {
+    fun setOnChangeWifiListener(action: () -> Unit) {
         onChangeWifiAction = action
     }
 
-    fun setOnPasswordChangeListener(action: () -> UnitResult) {
+    fun setOnPasswordChangeListener(action: () -> Unit) {
         onPasswordChangeAction = action
     }
 

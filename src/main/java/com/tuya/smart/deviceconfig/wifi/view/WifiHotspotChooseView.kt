@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.View
 import com.tuya.smart.deviceconfig.wifi.utils.Wifi
-import unnamed.UnitResult
 import unnamed.WifiHotspotAdapter
 import unnamed.WifiScanResult
 import unnamed.WifiSortType
@@ -14,8 +13,8 @@ import unnamed.WifiSortType
 class WifiHotspotChooseView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, style: Int = 0)
     : RecyclerView(context, attr, style) {
 
-    private var itemClickListener: ((WifiScanResult?) -> UnitResult)? = null
-    private var itemCountChangeListener: ((Int) -> UnitResult)? = null
+    private var itemClickListener: ((WifiScanResult?) -> Unit)? = null
+    private var itemCountChangeListener: ((Int) -> Unit)? = null
     private var sortType: WifiSortType? = null
     private var filter: ((WifiScanResult) -> Boolean)? = null
     private val items = ArrayList<WifiScanResult>()
@@ -71,11 +70,11 @@ class WifiHotspotChooseView @JvmOverloads constructor(context: Context, attr: At
         updateItems(Wifi.scanResults())
     }
 
-    fun setOnItemClickListener(listener: (WifiScanResult?) -> UnitResult) {
+    fun setOnItemClickListener(listener: (WifiScanResult?) -> Unit) {
         this.itemClickListener = listener
     }
 
-    fun setOnItemCountChangeListener(listener: (Int) -> UnitResult) {
+    fun setOnItemCountChangeListener(listener: (Int) -> Unit) {
         this.itemCountChangeListener = listener
     }
 
