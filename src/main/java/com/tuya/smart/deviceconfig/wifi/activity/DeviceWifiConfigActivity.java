@@ -106,19 +106,19 @@ public class DeviceWifiConfigActivity extends BaseConfigActivity {
         long currentHomeId = familyService.getCurrentHomeId();
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(currentHomeId, new ITuyaActivatorGetToken() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String activatorToken) {
                 LoadingDialogUtil.dismiss();
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(activatorToken)) {
                     ToastUtil.show(getApplicationContext(), "token is null");
                     return;
                 }
-                token = s;
+                token = activatorToken;
                 startBind(linkMode);
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                ToastUtil.show(getApplicationContext(), s1);
+            public void onFailure(String errorCode, String errorMsg) {
+                ToastUtil.show(getApplicationContext(), errorMsg);
                 LoadingDialogUtil.dismiss();
             }
         });
