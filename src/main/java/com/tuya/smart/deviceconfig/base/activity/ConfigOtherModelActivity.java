@@ -43,9 +43,9 @@ public class ConfigOtherModelActivity extends BaseLoginActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ConfigOtherModelAdapter(this, new ConfigOtherModelAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(int linkMode) {
                 Intent intent = null;
-                switch (position) {
+                switch (linkMode) {
                     case 1:
                         intent = new Intent(ConfigOtherModelActivity.this, DeviceEzConfigActivity.class);
                         break;
