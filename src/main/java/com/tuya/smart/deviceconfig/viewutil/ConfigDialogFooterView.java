@@ -42,8 +42,8 @@ public class ConfigDialogFooterView implements IFooterManager {
     }
 
     private void initViews() {
-        inputEditText = (EditText) contentView.findViewById(R.id.config_input_et);
-        commitButton = (LoadingButton) contentView.findViewById(R.id.congfig_commit_bt);
+        inputEditText = contentView.findViewById(R.id.config_input_et);
+        commitButton = contentView.findViewById(R.id.congfig_commit_bt);
         commitButton.getTextView().setPadding(0, 10, 0, 10);
         commitButton.setTextSize(15);
         commitButton.setState(2);

@@ -39,7 +39,7 @@ public class ConfigOtherModelActivity extends BaseLoginActivity {
         String model = LocalCacheUtil.getString("wrapper_device_type_config_json");
         final DeviceTypeBean bean = JSONObject.parseObject(model, DeviceTypeBean.class);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_config_model);
+        recyclerView = findViewById(R.id.rv_config_model);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ConfigOtherModelAdapter(this, new ConfigOtherModelAdapter.OnItemClickListener() {
             @Override

@@ -51,10 +51,10 @@ public abstract class DeviceBaseBindActivity extends BaseLoginActivity implement
     }
 
     public void initViews() {
-        progressView = (CircleProgressView) findViewById(R.id.circleView);
-        findDeviceTip = (TextView) findViewById(R.id.tv_dev_find);
-        successTip = (TextView) findViewById(R.id.tv_bind_success);
-        initTip = (TextView) findViewById(R.id.tv_device_init);
+        progressView = findViewById(R.id.circleView);
+        findDeviceTip = findViewById(R.id.tv_dev_find);
+        successTip = findViewById(R.id.tv_bind_success);
+        initTip = findViewById(R.id.tv_device_init);
 
         progressView.setValueInterpolator(new LinearInterpolator());
 
