@@ -72,7 +72,7 @@ class WifiHotspotTipActivity : BaseActivity<BasePresenter>() {
             this.a(WifiItemHelper.createItemListener(this@WifiHotspotTipActivity))
         }
         mRvSSID.addItemDecoration(DividerItemDecoration(this,
-                1,
+                RecyclerView.VERTICAL,
                 R.drawable.config_item_recycle_line))
         mBtNext.setOnClickListener(View.OnClickListener {
             if (Wifi.isHotspotConnected()) {
