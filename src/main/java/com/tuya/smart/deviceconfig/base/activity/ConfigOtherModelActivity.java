@@ -39,13 +39,13 @@ public class ConfigOtherModelActivity extends BaseLoginActivity {
         String model = LocalCacheUtil.getString("wrapper_device_type_config_json");
         final DeviceTypeBean bean = JSONObject.parseObject(model, DeviceTypeBean.class);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_config_model);
+        recyclerView = findViewById(R.id.rv_config_model);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ConfigOtherModelAdapter(this, new ConfigOtherModelAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(int linkMode) {
                 Intent intent = null;
-                switch (position) {
+                switch (linkMode) {
                     case 1:
                         intent = new Intent(ConfigOtherModelActivity.this, DeviceEzConfigActivity.class);
                         break;
