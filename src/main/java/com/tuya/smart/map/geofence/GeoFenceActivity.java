@@ -47,7 +47,7 @@ public class GeoFenceActivity extends BaseMapActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View mapLayout = LayoutInflater.from(this).inflate(R.layout.geofence_map_layout, containerView, false);
-        mTvShowLocation = (TextView) mapLayout.findViewById(R.id.tv_show_location);
+        mTvShowLocation = mapLayout.findViewById(R.id.tv_show_location);
         Drawable drawable= ContextCompat.getDrawable(this, R.drawable.map_show_location_pop);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setTint(ThemeProvider.INSTANCE.getTintColor());
