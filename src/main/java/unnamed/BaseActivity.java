@@ -61,6 +61,7 @@ public class BaseActivity<P extends BasePresenter> extends FragmentActivity {
     public void setDisplayLeftFirstIcon(View.OnClickListener listener) {
         if (mToolBar != null) {
             mToolBar.setNavigationIcon(R.drawable.login_back_icon);
+            mToolBar.setTitle(R.string.ty_back);
             mToolBar.setNavigationOnClickListener(listener);
         }
     }

@@ -177,12 +177,14 @@ public class GeoFenceActivity extends BaseMapActivity {
                 ViewTrackerAgent.onClick(v);
                 mMainContent.setVisibility(View.GONE);
                 mSearchIcon.setBackgroundResource(R.drawable.tysmart_back);
+                mSearchIcon.setContentDescription(getString(R.string.ty_back));
                 showKeyboardDelayed(GeoFenceActivity.this, mEtSearch);
                 mSearchIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
                         mSearchIcon.setBackgroundResource(R.drawable.ic_search);
+                        mSearchIcon.setContentDescription(null);
                         mMainContent.setVisibility(View.VISIBLE);
                         mEtSearch.setFocusable(false);
                         hideKeyboard(GeoFenceActivity.this);
